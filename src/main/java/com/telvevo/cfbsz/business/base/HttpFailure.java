@@ -1,0 +1,8 @@
+/*
+ * Declares an empty class with no fields or methods.
+ */
+package com.telvevo.cfbsz.business.base;
+
+public class HttpFailure {
+
+}
