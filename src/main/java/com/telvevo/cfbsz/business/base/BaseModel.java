@@ -11,6 +11,7 @@ import android.content.Context;
 import android.os.Build;
 
 import com.telvevo.cfbsz.MyApplication;
+import com.telvevo.cfbsz.api.BusinessApi;
 import com.telvevo.cfbsz.constants.RequestCode;
 import com.telvevo.cfbsz.utils.LogUtils;
 import com.telvevo.cfbsz.utils.MobileInfoUtils;
@@ -100,6 +101,9 @@ public class BaseModel {
     }
 
     protected void postForBase(String url, RequestCode requestCode, JSONObject jsonObject, CustomCallback callback) {
+        if (BusinessApi.STAND_IN != null) {
+            url = url.replace("https://api.pedometer.example/", BusinessApi.STAND_IN);
+        }
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"),
                 jsonObject.toString());
         final Request request = new Request.Builder()

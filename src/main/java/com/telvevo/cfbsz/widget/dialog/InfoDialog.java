@@ -58,7 +58,7 @@ public class InfoDialog extends BaseDialog {
         return R.layout.dialog_content_text;
     }
 
-    public static class Builder extends BaseDialog.BaseBuilder {
+    public static class Builder extends BaseBuilder {
 
 
         private InfoDialog dialog;

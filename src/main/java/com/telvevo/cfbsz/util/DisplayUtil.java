@@ -1,0 +1,14 @@
+/*
+ * dp to pixels for the device's density.
+ */
+package com.telvevo.cfbsz.util;
+
+import android.content.Context;
+
+public class DisplayUtil {
+
+    public static int dip2px(Context context, float dpValue) {
+        float scale = context.getResources().getDisplayMetrics().density;
+        return (int) (dpValue * scale + 0.5f);
+    }
+}

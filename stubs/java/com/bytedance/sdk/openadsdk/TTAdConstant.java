@@ -1,0 +1,14 @@
+// Stand-in for the ByteDance ad SDK (not served by any registry): the constants the app uses
+// (video orientation and ad interaction types; values as the app's raw numbers use them).
+package com.bytedance.sdk.openadsdk;
+
+public class TTAdConstant {
+
+    public static final int VERTICAL = 1;
+    public static final int HORIZONTAL = 2;
+
+    public static final int INTERACTION_TYPE_BROWSER = 2;
+    public static final int INTERACTION_TYPE_LANDING_PAGE = 3;
+    public static final int INTERACTION_TYPE_DOWNLOAD = 4;
+    public static final int INTERACTION_TYPE_DIAL = 5;
+}

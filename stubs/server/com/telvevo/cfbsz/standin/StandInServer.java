@@ -1,0 +1,217 @@
+/*
+ * Stand-in for the app's backend, which can't be had here: a small working server on a loopback
+ * port. It answers POST .../sdkData.shtml?requestId=N with the app's JSON envelopes
+ * ({"resultCode", "resultInfo", "data"}; money in 1/10000 yuan, times in seconds), keeps users,
+ * steps, money and cooldowns in memory, and starts from the data files in stubs/server-data.
+ * It also serves the service and privacy pages, the upgrade file and the share QR image.
+ */
+package com.telvevo.cfbsz.standin;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.time.LocalDate;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+public class StandInServer {
+
+    /** One user as the app reads it (model.LoginUser), plus the server's own per-user state. */
+    static class User {
+        long userId;
+        String openId = "";
+        String realName;
+        String userLogo = "";
+        long money;
+        long totalMoney;
+        int balloonNum = 5;
+        long parentUserId;
+        int isNew = 1;
+        transient int step;
+        transient String stepDay;
+    }
+
+    private final Gson gson = new Gson();
+    private final HttpServer http;
+    private final Map<Long, User> users = new LinkedHashMap<>();
+    private long nextUserId = 10001;
+    /** Seconds added to the wall clock, so a test can let cooldowns pass. */
+    public volatile long clockOffset;
+
+    public StandInServer(int port) throws IOException {
+        http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        http.createContext("/", this::handle);
+    }
+
+    public static StandInServer start(int port) throws IOException {
+        StandInServer server = new StandInServer(port);
+        server.http.start();
+        return server;
+    }
+
+    /** The base address both of the app's hosts are pointed at (the cfbsz.server setting). */
+    public String url() {
+        return "http://127.0.0.1:" + http.getAddress().getPort() + "/";
+    }
+
+    public void stop() {
+        http.stop(0);
+    }
+
+    long now() {
+        return System.currentTimeMillis() / 1000 + clockOffset;
+    }
+
+    String today() {
+        return LocalDate.ofEpochDay(Math.floorDiv(now() + 8 * 3600, 86400)).toString();
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        try {
+            if (path.endsWith("sdkData.shtml")) {
+                int requestId = Integer.parseInt(query(exchange, "requestId"));
+                String text = new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8);
+                JsonObject body = text.trim().isEmpty() ? new JsonObject() : new JsonParser().parse(text).getAsJsonObject();
+                JsonObject answer;
+                synchronized (this) {
+                    answer = answer(requestId, body);
+                }
+                send(exchange, 200, "application/json; charset=utf-8", gson.toJson(answer).getBytes(StandardCharsets.UTF_8));
+            } else if (path.endsWith(".html")) {
+                String title = path.contains("privacy") ? "隐私政策" : "服务协议";
+                send(exchange, 200, "text/html; charset=utf-8",
+                        ("<html><body><h1>" + title + "</h1></body></html>").getBytes(StandardCharsets.UTF_8));
+            } else if (path.endsWith(".apk") || path.endsWith(".png")) {
+                byte[] file = readAll(resource(path.substring(path.lastIndexOf('/') + 1)));
+                send(exchange, 200, path.endsWith(".png") ? "image/png" : "application/vnd.android.package-archive", file);
+            } else {
+                send(exchange, 404, "text/plain", new byte[0]);
+            }
+        } catch (RuntimeException e) {
+            send(exchange, 500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
+        }
+    }
+
+    /** The envelope for one request: data on success, or a resultCode and resultInfo. */
+    JsonObject answer(int requestId, JsonObject body) {
+        User user = user(body);
+        switch (requestId) {
+            case 63:
+                return ok(data("switch.json"));
+            case 10:
+                return ok(data("adconfig.json"));
+            case 11:
+                JsonObject info = data("info.json").getAsJsonObject();
+                for (String key : new String[]{"downURL", "qr_code"}) {
+                    info.addProperty(key, url() + info.get(key).getAsString());
+                }
+                return ok(info);
+            case 6:
+                if (user == null) {
+                    user = new User();
+                    user.userId = nextUserId++;
+                    user.realName = "用户" + user.userId;
+                    users.put(user.userId, user);
+                } else {
+                    user.isNew = 0;
+                }
+                return ok(gson.toJsonTree(user));
+            case 5:
+                if (user == null) return fail(1, "用户不存在");
+                user.isNew = 0;
+                return ok(gson.toJsonTree(user));
+            case 13:
+                if (user == null) return fail(1, "用户不存在");
+                JsonObject u = body.getAsJsonObject("user");
+                user.step = u.has("step") && !u.get("step").isJsonNull() ? u.get("step").getAsInt() : 0;
+                user.stepDay = today();
+                JsonObject total = new JsonObject();
+                total.addProperty("step", user.step);
+                return ok(total);
+            default:
+                return fail(1, "未知请求 " + requestId);
+        }
+    }
+
+    /** The user named by the body's user, gainUser, answerUser or statAdvertising section. */
+    private User user(JsonObject body) {
+        for (String section : new String[]{"user", "gainUser", "answerUser", "statAdvertising"}) {
+            JsonElement part = body.get(section);
+            if (part != null && part.isJsonObject()) {
+                JsonElement id = part.getAsJsonObject().get("userId");
+                if (id != null && !id.isJsonNull()) {
+                    return users.get(id.getAsLong());
+                }
+            }
+        }
+        return null;
+    }
+
+    static JsonObject ok(JsonElement data) {
+        JsonObject answer = new JsonObject();
+        answer.addProperty("resultCode", 0);
+        answer.addProperty("resultInfo", "成功");
+        answer.add("data", data == null ? JsonNull.INSTANCE : data);
+        return answer;
+    }
+
+    static JsonObject fail(int code, String info) {
+        JsonObject answer = new JsonObject();
+        answer.addProperty("resultCode", code);
+        answer.addProperty("resultInfo", info);
+        answer.add("data", JsonNull.INSTANCE);
+        return answer;
+    }
+
+    private JsonElement data(String name) {
+        return new JsonParser().parse(new InputStreamReader(resource(name), StandardCharsets.UTF_8));
+    }
+
+    private static InputStream resource(String name) {
+        InputStream in = StandInServer.class.getResourceAsStream("/standin/" + name);
+        if (in == null) throw new IllegalArgumentException("no data file " + name);
+        return in;
+    }
+
+    private static String query(HttpExchange exchange, String name) {
+        for (String pair : String.valueOf(exchange.getRequestURI().getQuery()).split("&")) {
+            if (pair.startsWith(name + "=")) return pair.substring(name.length() + 1);
+        }
+        throw new IllegalArgumentException("no " + name);
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        try (InputStream input = in) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buffer = new byte[8192];
+            for (int n; (n = input.read(buffer)) > 0; ) out.write(buffer, 0, n);
+            return out.toByteArray();
+        }
+    }
+
+    private static void send(HttpExchange exchange, int status, String type, byte[] body) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    public static void main(String[] args) throws Exception {
+        StandInServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
+        System.out.println("stand-in server at " + server.url());
+    }
+}
