@@ -6,12 +6,7 @@ import android.content.Context;
 
 public class TTAdManager {
 
-    final Context appContext;
-    final TTAdConfig config;
-
-    TTAdManager(Context appContext, TTAdConfig config) {
-        this.appContext = appContext;
-        this.config = config;
+    TTAdManager() {
     }
 
     public TTAdNative createAdNative(Context context) {

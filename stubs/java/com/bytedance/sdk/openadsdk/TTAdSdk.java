@@ -1,5 +1,5 @@
-// Stand-in for the ByteDance ad SDK (not served by any registry): the SDK entry point. init keeps
-// the configuration and hands out the one ad manager, which serves plain blank ads.
+// Stand-in for the ByteDance ad SDK (not served by any registry): the SDK entry point. init makes
+// the one ad manager, which serves plain blank ads (they need nothing from the configuration).
 package com.bytedance.sdk.openadsdk;
 
 import android.content.Context;
@@ -10,7 +10,7 @@ public class TTAdSdk {
 
     public static TTAdManager init(Context context, TTAdConfig config) {
         if (sManager == null) {
-            sManager = new TTAdManager(context.getApplicationContext(), config);
+            sManager = new TTAdManager();
         }
         return sManager;
     }

@@ -29,7 +29,7 @@ import java.util.Map;
 public class StandInServer {
 
     /** One user as the app reads it (model.LoginUser), plus the server's own per-user state. */
-    static class User {
+    public static class User {
         long userId;
         String openId = "";
         String realName;
@@ -47,6 +47,14 @@ public class StandInServer {
     private final HttpServer http;
     private final Map<Long, User> users = new LinkedHashMap<>();
     private long nextUserId = 10001;
+    /** Each screen group's requests, answered in their own classes. */
+    interface Requests {
+        /** The envelope for this request, or null when it isn't this group's. */
+        JsonObject answer(int requestId, JsonObject body, User user);
+    }
+
+    private final Requests[] areas = {new HomeRequests(this), new TabRequests(this),
+            new BalloonQuizRequests(this), new AccountRequests(this), new SportWithdrawRequests(this)};
     /** Seconds added to the wall clock, so a test can let cooldowns pass. */
     public volatile long clockOffset;
 
@@ -142,6 +150,10 @@ public class StandInServer {
                 total.addProperty("step", user.step);
                 return ok(total);
             default:
+                for (Requests area : areas) {
+                    JsonObject answer = area.answer(requestId, body, user);
+                    if (answer != null) return answer;
+                }
                 return fail(1, "未知请求 " + requestId);
         }
     }
@@ -176,7 +188,7 @@ public class StandInServer {
         return answer;
     }
 
-    private JsonElement data(String name) {
+    JsonElement data(String name) {
         return new JsonParser().parse(new InputStreamReader(resource(name), StandardCharsets.UTF_8));
     }
 

@@ -12,10 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.hardware.Sensor;
-import android.hardware.SensorManager;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,9 +26,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.SensorEventBuilder;
-import org.robolectric.shadows.ShadowSensor;
-import org.robolectric.shadows.ShadowSensorManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -54,8 +48,7 @@ public class AppRun {
     @Test
     public void run() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        stepSensor = ShadowSensor.newInstance(Sensor.TYPE_STEP_COUNTER);
-        shadowOf((SensorManager) context.getSystemService(Context.SENSOR_SERVICE)).addSensor(stepSensor);
+        Host.stepService(RuntimeEnvironment.getApplication());
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         start(launch);
         settle(3);
@@ -104,11 +97,7 @@ public class AppRun {
                 return true;
             }
             case "walk": {
-                Context context = RuntimeEnvironment.getApplication();
-                ShadowSensorManager sensors = shadowOf((SensorManager) context.getSystemService(Context.SENSOR_SERVICE));
-                walked += Integer.parseInt(step[1]);
-                sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder()
-                        .setSensor(stepSensor).setValues(new float[]{walked}).build());
+                Host.walk(RuntimeEnvironment.getApplication(), Integer.parseInt(step[1]));
                 settle(4);
                 return true;
             }
@@ -117,21 +106,19 @@ public class AppRun {
         }
     }
 
-    private Sensor stepSensor;
-    private float walked = 1000;
 
     /** Runs the main looper and lets answers from the stand-in server arrive. */
     private void settle(int seconds) throws Exception {
+        if (seconds > 0) {
+            shadowOf(Looper.getMainLooper()).idleFor(seconds, TimeUnit.SECONDS);
+            follow();
+        }
         long end = System.currentTimeMillis() + 1500;
         do {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idle();
             follow();
         } while (System.currentTimeMillis() < end);
-        if (seconds > 0) {
-            shadowOf(Looper.getMainLooper()).idleFor(seconds, TimeUnit.SECONDS);
-            follow();
-        }
     }
 
     /** Starts what the app started, and drops what it finished, as Android would. */
@@ -236,7 +223,7 @@ public class AppRun {
 
     private static void texts(View view, String indent) {
         if (view.getVisibility() != View.VISIBLE) return;
-        if (view instanceof TextView) {
+        if (view instanceof TextView && view.getGlobalVisibleRect(new android.graphics.Rect())) {
             CharSequence text = ((TextView) view).getText();
             if (text != null && text.length() > 0) {
                 String id = view.getId() > 0 && view.getId() >>> 24 == 0x7f
