@@ -1,8 +1,9 @@
 #!/bin/bash
 # Unpacks each AAR's classes into target/classes and links the app's resources with theirs (aapt makes R).
 set -euo pipefail
-t=target
+t=${1:-target}
 mkdir -p $t/classes $t/generated-sources/r
+t=$(cd $t && pwd)
 res=() pkgs=()
 for a in $t/aar/*.aar; do
   d=$t/aar/$(basename "$a" .aar)
@@ -20,6 +21,6 @@ aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/mai
 mkdir -p $t/test-classes/com/android/tools
 cat > $t/test-classes/com/android/tools/test_config.properties <<P
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml
-android_resource_apk=$PWD/$t/resources.ap_
+android_resource_apk=$t/resources.ap_
 android_custom_package=com.telvevo.cfbsz
 P

@@ -55,6 +55,9 @@ public class StandInServer {
 
     private final Requests[] areas = {new HomeRequests(this), new TabRequests(this),
             new BalloonQuizRequests(this), new AccountRequests(this), new SportWithdrawRequests(this)};
+    /** The switch config (63) and app info (11), from the data files; a test may change them. */
+    public final JsonObject switches = data("switch.json").getAsJsonObject();
+    public final JsonObject info = data("info.json").getAsJsonObject();
     /** Seconds added to the wall clock, so a test can let cooldowns pass. */
     public volatile long clockOffset;
 
@@ -118,15 +121,15 @@ public class StandInServer {
         User user = user(body);
         switch (requestId) {
             case 63:
-                return ok(data("switch.json"));
+                return ok(switches);
             case 10:
                 return ok(data("adconfig.json"));
             case 11:
-                JsonObject info = data("info.json").getAsJsonObject();
+                JsonObject app = info.deepCopy();
                 for (String key : new String[]{"downURL", "qr_code"}) {
-                    info.addProperty(key, url() + info.get(key).getAsString());
+                    app.addProperty(key, url() + info.get(key).getAsString());
                 }
-                return ok(info);
+                return ok(app);
             case 6:
                 if (user == null) {
                     user = new User();

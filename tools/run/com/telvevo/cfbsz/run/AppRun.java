@@ -15,9 +15,7 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,7 +28,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -67,21 +64,21 @@ public class AppRun {
     private boolean perform(String[] step) throws Exception {
         switch (step[0]) {
             case "tap": {
-                View view = find(step[1]);
+                View view = Host.find(step[1]);
                 if (view == null) return false;
                 view.performClick();
                 settle(2);
                 return true;
             }
             case "type": {
-                View view = find(step[1]);
+                View view = Host.find(step[1]);
                 if (!(view instanceof EditText)) return false;
                 ((EditText) view).setText(step.length > 2 ? step[2] : "");
                 settle(1);
                 return true;
             }
             case "back": {
-                List<View> roots = roots();
+                List<View> roots = Host.roots();
                 View top = roots.get(roots.size() - 1);
                 top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
                 top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
@@ -149,48 +146,6 @@ public class AppRun {
         stack.add(Robolectric.buildActivity(type, intent).setup());
     }
 
-    private View find(String name) {
-        String[] parts = name.split("#");
-        int index = parts.length > 1 ? Integer.parseInt(parts[1]) : 0;
-        Context context = RuntimeEnvironment.getApplication();
-        int id = context.getResources().getIdentifier(parts[0], "id", context.getPackageName());
-        if (id == 0) return null;
-        List<View> roots = roots();
-        for (int i = roots.size() - 1; i >= 0; i--) {
-            List<View> found = new ArrayList<>();
-            collect(roots.get(i), id, found);
-            if (found.size() > index) return found.get(index);
-        }
-        return null;
-    }
-
-    private static void collect(View view, int id, List<View> found) {
-        if (view.getVisibility() != View.VISIBLE) return;
-        if (view.getId() == id) found.add(view);
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) collect(group.getChildAt(i), id, found);
-        }
-    }
-
-    /** Every window's root view, bottom first: the activities, then dialogs and popups. */
-    @SuppressWarnings("unchecked")
-    private static List<View> roots() {
-        try {
-            Class<?> global = Class.forName("android.view.WindowManagerGlobal");
-            Object instance = global.getMethod("getInstance").invoke(null);
-            Field views = global.getDeclaredField("mViews");
-            views.setAccessible(true);
-            List<View> all = new ArrayList<>();
-            for (View view : (List<View>) views.get(instance)) {
-                if (view.isShown()) all.add(view);
-            }
-            return all;
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
     private void print(String title) {
         System.out.println("== " + title);
         if (stack.isEmpty()) {
@@ -199,12 +154,12 @@ public class AppRun {
         }
         Activity top = stack.get(stack.size() - 1).get();
         System.out.println("  activity: " + top.getClass().getSimpleName());
-        for (View root : roots()) {
+        for (View root : Host.roots()) {
             String kind = root == top.getWindow().getDecorView() ? "screen"
                     : root.getClass().getSimpleName().contains("Popup") ? "popup" : "window";
             if (kind.equals("window") && isActivityWindow(root)) continue;
             System.out.println("  [" + kind + "]");
-            texts(root, "    ");
+            for (String line : Host.texts(root)) System.out.println("    " + line);
         }
         int shown = ShadowToast.shownToastCount();
         if (shown > toasts) {
@@ -219,22 +174,6 @@ public class AppRun {
             if (controller.get().getWindow().getDecorView() == root) return true;
         }
         return false;
-    }
-
-    private static void texts(View view, String indent) {
-        if (view.getVisibility() != View.VISIBLE) return;
-        if (view instanceof TextView && view.getGlobalVisibleRect(new android.graphics.Rect())) {
-            CharSequence text = ((TextView) view).getText();
-            if (text != null && text.length() > 0) {
-                String id = view.getId() > 0 && view.getId() >>> 24 == 0x7f
-                        ? view.getResources().getResourceEntryName(view.getId()) : "-";
-                System.out.println(indent + id + ": " + text.toString().replace('\n', ' '));
-            }
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) texts(group.getChildAt(i), indent);
-        }
     }
 
     private void png(View root) {

@@ -10,13 +10,22 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
+import android.graphics.Rect;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.telvevo.cfbsz.standin.StandInServer;
 import com.today.step.lib.TodayStepService;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -56,5 +65,80 @@ public final class Host {
             shadowOf((SensorManager) app.getSystemService(Context.SENSOR_SERVICE)).sendSensorEventToListeners(
                     SensorEventBuilder.newBuilder().setSensor(stepSensor).setValues(new float[]{1}).build());
         }
+    }
+
+    /** The visible view with this id name (name#N: the Nth one), topmost window first. */
+    public static View find(String name) {
+        String[] parts = name.split("#");
+        int index = parts.length > 1 ? Integer.parseInt(parts[1]) : 0;
+        Context context = RuntimeEnvironment.getApplication();
+        int id = context.getResources().getIdentifier(parts[0], "id", context.getPackageName());
+        if (id == 0) return null;
+        List<View> roots = roots();
+        for (int i = roots.size() - 1; i >= 0; i--) {
+            List<View> found = new ArrayList<>();
+            collect(roots.get(i), id, found);
+            if (found.size() > index) return found.get(index);
+        }
+        return null;
+    }
+
+    private static void collect(View view, int id, List<View> found) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view.getId() == id) found.add(view);
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) collect(group.getChildAt(i), id, found);
+        }
+    }
+
+    /** Every window's root view, bottom first: the activities, then dialogs and popups. */
+    @SuppressWarnings("unchecked")
+    public static List<View> roots() {
+        try {
+            Class<?> global = Class.forName("android.view.WindowManagerGlobal");
+            Object instance = global.getMethod("getInstance").invoke(null);
+            Field views = global.getDeclaredField("mViews");
+            views.setAccessible(true);
+            List<View> all = new ArrayList<>();
+            for (View view : (List<View>) views.get(instance)) {
+                if (view.isShown()) all.add(view);
+            }
+            return all;
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Each visible text on screen under this view, as "id: text". */
+    public static List<String> texts(View view) {
+        List<String> lines = new ArrayList<>();
+        texts(view, lines);
+        return lines;
+    }
+
+    private static void texts(View view, List<String> lines) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof TextView && view.getGlobalVisibleRect(new Rect())) {
+            CharSequence text = ((TextView) view).getText();
+            if (text != null && text.length() > 0) {
+                String id = view.getId() > 0 && view.getId() >>> 24 == 0x7f
+                        ? view.getResources().getResourceEntryName(view.getId()) : "-";
+                lines.add(id + ": " + text.toString().replace('\n', ' '));
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) texts(group.getChildAt(i), lines);
+        }
+    }
+
+    /** Every visible text in every open window: the screen, dialogs and popups. */
+    public static String screen() {
+        StringBuilder all = new StringBuilder();
+        for (View root : roots()) {
+            for (String line : texts(root)) all.append(line).append('\n');
+        }
+        return all.toString();
     }
 }

@@ -1,0 +1,113 @@
+package com.telvevo.cfbsz;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import com.telvevo.cfbsz.run.Host;
+import com.telvevo.cfbsz.standin.StandInServer;
+import com.telvevo.cfbsz.ui.activity.MainActivity;
+import com.telvevo.cfbsz.ui.activity.SplashActivity;
+import com.telvevo.cfbsz.utils.SPUtils;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Runs the app against the stand-in server, as ./run does, one screen at a time. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestCase {
+
+    protected static final StandInServer server = Host.server();
+    protected Application app;
+    private final List<ActivityController<? extends Activity>> started = new ArrayList<>();
+
+    @Before
+    public void host() {
+        app = RuntimeEnvironment.getApplication();
+        Host.stepService(app);
+    }
+
+    @After
+    public void close() {
+        for (int i = started.size() - 1; i >= 0; i--) {
+            Activity activity = started.get(i).get();
+            if (!activity.isDestroyed()) started.get(i).pause().stop().destroy();
+            EventBus.getDefault().unregister(activity);
+        }
+    }
+
+    /** Runs the main looper until the stand-in server's answers have arrived. */
+    protected void settle() {
+        for (int i = 0; i < 12; i++) {
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** Lets the app's clock run on, then settles. */
+    protected void pass(int seconds) {
+        shadowOf(Looper.getMainLooper()).idleFor(seconds, TimeUnit.SECONDS);
+        settle();
+    }
+
+    protected <T extends Activity> T start(Class<T> type) {
+        return start(type, new Intent(app, type));
+    }
+
+    protected <T extends Activity> T start(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        started.add(controller);
+        settle();
+        return controller.get();
+    }
+
+    /** Starts the activity the app asked for last, which must be of this type. */
+    @SuppressWarnings("unchecked")
+    protected <T extends Activity> T next(Class<T> type) {
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertNotNull("no activity started", intent);
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return start(type, intent);
+    }
+
+    /** A user launches the app, the agreement already accepted, and reaches the home tab. */
+    protected MainActivity launch() {
+        SPUtils.putBoolean(app, SPUtils.IS_AGREEMENT_SEE, true);
+        start(SplashActivity.class);
+        pass(4);
+        return next(MainActivity.class);
+    }
+
+    /** Taps the visible view with this id name (name#N: the Nth one), topmost window first. */
+    protected void tap(String id) {
+        View view = Host.find(id);
+        assertNotNull("no view " + id, view);
+        view.performClick();
+        settle();
+    }
+
+    /** Every visible text on screen, dialogs and popups included, one "id: text" a line. */
+    protected String screen() {
+        return Host.screen();
+    }
+}

@@ -1,0 +1,33 @@
+package com.telvevo.cfbsz.ui.activity;
+
+import com.telvevo.cfbsz.AppTestCase;
+import com.telvevo.cfbsz.utils.SPUtils;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+public class LaunchTest extends AppTestCase {
+
+    @Test
+    public void agreementThenSplashAdThenRegisterOpensHomeTab() {
+        SplashActivity splash = start(SplashActivity.class);
+        assertTrue(screen(), screen().contains("tv_pop_agreement_confirm: 同意"));
+        tap("tv_pop_agreement_confirm");
+        assertTrue(SPUtils.getBoolean(app, SPUtils.IS_AGREEMENT_SEE));
+        assertTrue(screen().contains("跳过"));
+        pass(4);
+        assertTrue(splash.isFinishing());
+        MainActivity main = next(MainActivity.class);
+        assertTrue(screen(), screen().contains("tv_step_gold: 步数金币"));
+    }
+
+    @Test
+    public void decliningTheAgreementClosesTheApp() {
+        SplashActivity splash = start(SplashActivity.class);
+        tap("iv_pop_close");
+        assertTrue(splash.isFinishing());
+        assertFalse(SPUtils.getBoolean(app, SPUtils.IS_AGREEMENT_SEE));
+    }
+}
