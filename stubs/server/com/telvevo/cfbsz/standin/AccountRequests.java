@@ -1,5 +1,5 @@
 /*
- * Part of the stand-in server (see StandInServer): the account, feedback, invite and sharing screens' requests.
+ * Part of the stand-in server (see StandInServer): the login, WeChat and feedback requests.
  */
 package com.telvevo.cfbsz.standin;
 

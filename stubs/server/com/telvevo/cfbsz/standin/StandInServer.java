@@ -54,7 +54,8 @@ public class StandInServer {
     }
 
     private final Requests[] areas = {new HomeRequests(this), new TabRequests(this),
-            new BalloonQuizRequests(this), new AccountRequests(this), new SportWithdrawRequests(this)};
+            new BalloonQuizRequests(this), new AccountRequests(this), new SportWithdrawRequests(this),
+            new WorkingRequests(this), new InviteRequests(this)};
     /** The switch config (63) and app info (11), from the data files; a test may change them. */
     public final JsonObject switches = data("switch.json").getAsJsonObject();
     public final JsonObject info = data("info.json").getAsJsonObject();

@@ -1,5 +1,5 @@
 /*
- * Part of the stand-in server (see StandInServer): the 赚赚, 打工 and 我的 tabs' requests.
+ * Part of the stand-in server (see StandInServer): the 赚赚 and 我的 tabs' requests.
  */
 package com.telvevo.cfbsz.standin;
 
