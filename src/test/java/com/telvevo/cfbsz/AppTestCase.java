@@ -54,14 +54,28 @@ public abstract class AppTestCase {
 
     /** Runs the main looper until the stand-in server's answers have arrived. */
     protected void settle() {
-        for (int i = 0; i < 12; i++) {
+        long start = System.currentTimeMillis();
+        do {
             try {
                 Thread.sleep(50);
             } catch (InterruptedException e) {
                 throw new IllegalStateException(e);
             }
             shadowOf(Looper.getMainLooper()).idle();
+        } while (System.currentTimeMillis() - start < 15000
+                && (System.currentTimeMillis() - start < 600 || server.busy(300) || requesting()));
+    }
+
+    /** Whether an RxJava io or OkHttp thread is at work on a request. */
+    private static boolean requesting() {
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            String name = thread.getName();
+            if ((name.startsWith("RxIoScheduler") || name.startsWith("OkHttp"))
+                    && thread.getState() == Thread.State.RUNNABLE) {
+                return true;
+            }
         }
+        return false;
     }
 
     /** Lets the app's clock run on, then settles. */
@@ -85,6 +99,9 @@ public abstract class AppTestCase {
     @SuppressWarnings("unchecked")
     protected <T extends Activity> T next(Class<T> type) {
         Intent intent = shadowOf(app).getNextStartedActivity();
+        while (intent != null && intent.getComponent() == null) {
+            intent = shadowOf(app).getNextStartedActivity();
+        }
         assertNotNull("no activity started", intent);
         assertEquals(type.getName(), intent.getComponent().getClassName());
         return start(type, intent);

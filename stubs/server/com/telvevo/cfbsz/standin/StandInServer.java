@@ -41,6 +41,8 @@ public class StandInServer {
         int isNew = 1;
         transient int step;
         transient String stepDay;
+        /** Video red packets (54) credited, the withdrawal video task's progress. */
+        transient int videoReds;
     }
 
     private final Gson gson = new Gson();
@@ -90,7 +92,26 @@ public class StandInServer {
         return LocalDate.ofEpochDay(Math.floorDiv(now() + 8 * 3600, 86400)).toString();
     }
 
+    private final java.util.concurrent.atomic.AtomicInteger inFlight = new java.util.concurrent.atomic.AtomicInteger();
+    private volatile long lastActivity;
+
+    /** Whether a request is being answered or one was, less than quietMillis ago. */
+    public boolean busy(long quietMillis) {
+        return inFlight.get() > 0 || System.currentTimeMillis() - lastActivity < quietMillis;
+    }
+
     private void handle(HttpExchange exchange) throws IOException {
+        inFlight.incrementAndGet();
+        lastActivity = System.currentTimeMillis();
+        try {
+            serve(exchange);
+        } finally {
+            lastActivity = System.currentTimeMillis();
+            inFlight.decrementAndGet();
+        }
+    }
+
+    private void serve(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         try {
             if (path.endsWith("sdkData.shtml")) {

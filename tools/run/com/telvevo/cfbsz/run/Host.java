@@ -5,9 +5,11 @@
  */
 package com.telvevo.cfbsz.run;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.graphics.Rect;
@@ -67,28 +69,37 @@ public final class Host {
         }
     }
 
-    /** The visible view with this id name (name#N: the Nth one), topmost window first. */
+    /**
+     * The visible view with this id name (name#N: the Nth one), topmost window first; a name that
+     * is no id stands for a shown text, and gives the view a tap on that text would reach.
+     */
     public static View find(String name) {
         String[] parts = name.split("#");
         int index = parts.length > 1 ? Integer.parseInt(parts[1]) : 0;
         Context context = RuntimeEnvironment.getApplication();
         int id = context.getResources().getIdentifier(parts[0], "id", context.getPackageName());
-        if (id == 0) return null;
         List<View> roots = roots();
         for (int i = roots.size() - 1; i >= 0; i--) {
             List<View> found = new ArrayList<>();
-            collect(roots.get(i), id, found);
+            collect(roots.get(i), id, parts[0], found);
             if (found.size() > index) return found.get(index);
         }
         return null;
     }
 
-    private static void collect(View view, int id, List<View> found) {
+    private static void collect(View view, int id, String text, List<View> found) {
         if (view.getVisibility() != View.VISIBLE) return;
-        if (view.getId() == id) found.add(view);
+        if (id != 0 ? view.getId() == id : view instanceof TextView
+                && text.contentEquals(((TextView) view).getText()) && view.getGlobalVisibleRect(new Rect())) {
+            View target = view;
+            while (id == 0 && !target.isClickable() && target.getParent() instanceof View) {
+                target = (View) target.getParent();
+            }
+            found.add(target);
+        }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) collect(group.getChildAt(i), id, found);
+            for (int i = 0; i < group.getChildCount(); i++) collect(group.getChildAt(i), id, text, found);
         }
     }
 
@@ -102,12 +113,20 @@ public final class Host {
             views.setAccessible(true);
             List<View> all = new ArrayList<>();
             for (View view : (List<View>) views.get(instance)) {
-                if (view.isShown()) all.add(view);
+                if (view.isShown() && !gone(view.getContext())) all.add(view);
             }
             return all;
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** Whether the window belongs to an activity that has finished (a window it left behind). */
+    private static boolean gone(Context context) {
+        while (context instanceof ContextWrapper && !(context instanceof Activity)) {
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return context instanceof Activity && (((Activity) context).isFinishing() || ((Activity) context).isDestroyed());
     }
 
     /** Each visible text on screen under this view, as "id: text". */
