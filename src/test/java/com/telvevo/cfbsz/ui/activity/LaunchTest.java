@@ -1,10 +1,17 @@
 package com.telvevo.cfbsz.ui.activity;
 
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.widget.TextView;
+
 import com.telvevo.cfbsz.AppTestCase;
+import com.telvevo.cfbsz.R;
+import com.telvevo.cfbsz.run.Host;
 import com.telvevo.cfbsz.utils.SPUtils;
 
 import org.junit.Test;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -19,8 +26,19 @@ public class LaunchTest extends AppTestCase {
         assertTrue(screen().contains("跳过"));
         pass(4);
         assertTrue(splash.isFinishing());
-        MainActivity main = next(MainActivity.class);
+        next(MainActivity.class);
         assertTrue(screen(), screen().contains("tv_step_gold: 步数金币"));
+    }
+
+    @Test
+    public void privacyLinkInTheAgreementOpensTheWebPage() {
+        start(SplashActivity.class);
+        TextView content = (TextView) Host.find("tv_pop_agreement_content");
+        ClickableSpan[] links = ((Spanned) content.getText()).getSpans(0, content.length(), ClickableSpan.class);
+        links[0].onClick(content);
+        settle();
+        WebViewActivity page = next(WebViewActivity.class);
+        assertEquals("隐私协议", ((TextView) page.findViewById(R.id.tv_web_title)).getText().toString());
     }
 
     @Test
