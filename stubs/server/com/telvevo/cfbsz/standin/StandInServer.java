@@ -58,6 +58,14 @@ public class StandInServer {
     private final Requests[] areas = {new HomeRequests(this), new TabRequests(this),
             new BalloonQuizRequests(this), new AccountRequests(this), new SportWithdrawRequests(this),
             new WorkingRequests(this), new InviteRequests(this)};
+    /** The group of this type, for tests that look at what it keeps. */
+    <T extends Requests> T area(Class<T> type) {
+        for (Requests area : areas) {
+            if (type.isInstance(area)) return type.cast(area);
+        }
+        throw new IllegalArgumentException(type.getName());
+    }
+
     /** The switch config (63) and app info (11), from the data files; a test may change them. */
     public final JsonObject switches = data("switch.json").getAsJsonObject();
     public final JsonObject info = data("info.json").getAsJsonObject();

@@ -119,9 +119,11 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 			switch (resp.errCode) {
 				case -4://用户拒绝授权;
 					Toast.makeText(this, "用户拒绝授权", Toast.LENGTH_LONG).show();
+					finish();
 					break;
 				case -2://用户取消登录
 					Toast.makeText(this, "用户取消登录", Toast.LENGTH_LONG).show();
+					finish();
 					break;
 				case 0://发送成功
 					final String code = String.valueOf(resp.code);
