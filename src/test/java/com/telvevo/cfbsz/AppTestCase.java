@@ -10,6 +10,7 @@ import com.telvevo.cfbsz.run.Host;
 import com.telvevo.cfbsz.standin.StandInServer;
 import com.telvevo.cfbsz.ui.activity.MainActivity;
 import com.telvevo.cfbsz.ui.activity.SplashActivity;
+import com.telvevo.cfbsz.util.AppUtil;
 import com.telvevo.cfbsz.utils.SPUtils;
 
 import org.greenrobot.eventbus.EventBus;
@@ -40,6 +41,7 @@ public abstract class AppTestCase {
     @Before
     public void host() {
         app = RuntimeEnvironment.getApplication();
+        AppUtil.user = null;
         Host.stepService(app);
     }
 

@@ -47,7 +47,8 @@ public class StandInServer {
 
     private final Gson gson = new Gson();
     private final HttpServer http;
-    private final Map<Long, User> users = new LinkedHashMap<>();
+    /** The users by id; the groups read them. */
+    final Map<Long, User> users = new LinkedHashMap<>();
     private long nextUserId = 10001;
     /** Each screen group's requests, answered in their own classes. */
     interface Requests {

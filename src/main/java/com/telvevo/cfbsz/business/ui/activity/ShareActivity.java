@@ -17,7 +17,6 @@ import com.telvevo.cfbsz.business.base.IBaseXPresenter;
 import com.telvevo.cfbsz.business.bean.InviteInfoBean;
 import com.telvevo.cfbsz.util.AppUtil;
 import com.telvevo.cfbsz.utils.Intents;
-import com.telvevo.cfbsz.utils.SPUtils;
 import com.umeng.analytics.MobclickAgent;
 
 /**
@@ -85,9 +84,8 @@ public class ShareActivity extends BaseActivity {
 
     private void manageCopy() {
         ClipboardManager cmb = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);//剪贴板管理器
-        // The copied text is the preference stored under the user id as key, not the id shown on
-        // screen.
-        ClipData clip = ClipData.newPlainText("Label", SPUtils.getString(getSelfActivity(), AppUtil.user.getUserId() + ""));
+        // The copied text is the invite code shown on screen, the user id.
+        ClipData clip = ClipData.newPlainText("Label", AppUtil.user.getUserId() + "");
         cmb.setPrimaryClip(clip);
         Toast.makeText(getSelfActivity(), "复制成功", Toast.LENGTH_SHORT).show();
     }
