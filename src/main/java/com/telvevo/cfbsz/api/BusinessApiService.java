@@ -7,6 +7,7 @@ import com.telvevo.cfbsz.model.Info;
 import com.telvevo.cfbsz.model.LoginUser;
 import com.telvevo.cfbsz.model.MoneyBack;
 import com.telvevo.cfbsz.model.Question;
+import com.telvevo.cfbsz.model.RankItem;
 import com.telvevo.cfbsz.model.Request.Ask;
 import com.telvevo.cfbsz.model.SportRank;
 import com.telvevo.cfbsz.model.TotalMoney;
@@ -126,7 +127,7 @@ public interface BusinessApiService<T> {
 
     //领取运动排名奖励
     @POST("sdkData.shtml")
-    Observable<BaseResponse<SportRank>> getSportReward(@Query("requestId")int requestId, @Query("a") int a, @Query("b")int b, @Body Ask ask);
+    Observable<BaseResponse<RankItem>> getSportReward(@Query("requestId")int requestId, @Query("a") int a, @Query("b")int b, @Body Ask ask);
 
     //读取微信当天步数数据
     @POST("sdkData.shtml")

@@ -149,14 +149,14 @@ public class WithdrawSubmitAdapter extends BaseMultiItemQuickAdapter<CustomArray
         ((LineProgressBar) helper.getView(R.id.lpb_item_withdraw_submit_list_2)).setMax(canChooseItem.ruleNum);
         ((LineProgressBar) helper.getView(R.id.lpb_item_withdraw_submit_list_2)).setProgress(canChooseItem.finishNum);
 
-        // Hidden by default. It is shown only for condition types 2 and 3 when id_24 matches.
+        // Hidden by default. It is shown for condition type 2 when id_35 is 1 and type 3 when id_24 is 1.
         helper.getView(R.id.tv_item_withdraw_submit_list_2_button).setVisibility(View.GONE);
         switch (canChooseItem.conditionType) {
             case 1: // 按天数
                 helper.setText(R.id.tv_item_withdraw_submit_list_2_max, "/" + canChooseItem.ruleNum + "天");
                 break;
             case 2: // 邀请
-                if (MyApplication.getMyApplication().getSwitchBean().id_24 == 35) {
+                if (MyApplication.getMyApplication().getSwitchBean().id_35 == 1) {
                     helper.setText(R.id.tv_item_withdraw_submit_list_2_max, "/" + canChooseItem.ruleNum + "人");
                     helper.setText(R.id.tv_item_withdraw_submit_list_2_button, "去邀请");
                     helper.getView(R.id.tv_item_withdraw_submit_list_2_button).setVisibility(View.VISIBLE);

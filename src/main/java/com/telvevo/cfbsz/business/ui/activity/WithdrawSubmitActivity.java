@@ -88,10 +88,10 @@ public class WithdrawSubmitActivity extends BaseActivity<WithdrawSubmitContract.
                     updateList();
                     break;
                 case 2:
-                    // Case 2 runs after a successful withdrawal. It adds the withdrawn amount back
-                    // to the locally held money, notifies other screens and reloads the list.
+                    // Case 2 runs after a successful withdrawal. It takes the withdrawn amount off
+                    // the locally held money, notifies other screens and reloads the list.
                     // currentAmount is set in submit just before the request.
-                    AppUtil.user.setMoney(AppUtil.user.getMoney() + currentAmount);
+                    AppUtil.user.setMoney(AppUtil.user.getMoney() - currentAmount);
 
                     EventBus.getDefault().post(new BaseEvent(10017));
                     EventBus.getDefault().post(new BaseEvent(10016));
@@ -334,10 +334,10 @@ public class WithdrawSubmitActivity extends BaseActivity<WithdrawSubmitContract.
             selectedBean = mDataFirst.get(0).get(0);
             withdrawSubmitAdapter.setSelectPosition(0);
         } else {
-            // Keeps the earlier choice across refreshes by matching id. Filler and spacer rows are
-            // empty lists, so get(0) on them throws here whenever the loop reaches one.
+            // Keeps the earlier choice across refreshes by matching id, skipping the empty filler
+            // and spacer rows.
             for (int i = 0; i < mDataFirst.size(); i++) {
-                if (selectedBean.id == mDataFirst.get(i).get(0).id) {
+                if (mDataFirst.get(i).size() > 0 && selectedBean.id == mDataFirst.get(i).get(0).id) {
                     withdrawSubmitAdapter.setSelectPosition(i);
                 }
             }
