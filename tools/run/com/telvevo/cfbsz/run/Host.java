@@ -77,7 +77,8 @@ public final class Host {
         String[] parts = name.split("#");
         int index = parts.length > 1 ? Integer.parseInt(parts[1]) : 0;
         Context context = RuntimeEnvironment.getApplication();
-        int id = context.getResources().getIdentifier(parts[0], "id", context.getPackageName());
+        int id = parts[0].matches("[A-Za-z_]\\w*")
+                ? context.getResources().getIdentifier(parts[0], "id", context.getPackageName()) : 0;
         List<View> roots = roots();
         for (int i = roots.size() - 1; i >= 0; i--) {
             List<View> found = new ArrayList<>();

@@ -134,8 +134,8 @@ public class WorkingPop extends PopupWindow implements View.OnClickListener {
                 break;
             case R.id.tv_pop_achieve_close:
                 // The listener runs before dismiss(), so it sees the popup still showing and the
-                // background still dimmed.
-                if (onCloseClickListener != null) onCloseClickListener.onCloseClick();
+                // background still dimmed. After a doubled claim the reward is already taken.
+                if (!isDouble && onCloseClickListener != null) onCloseClickListener.onCloseClick();
                 dismiss();
                 break;
         }
