@@ -354,7 +354,7 @@ public class QuestionActivity extends BaseActivity {
                     @Override
                     protected void onErrorResp(String msg, int code) {
                         // Wrong-answer dialog: continuing requires a reward video with amount 1.
-                        // Ending opens QuestionNextActivity but leaves this activity running.
+                        // Ending opens QuestionNextActivity and closes this activity.
                         DialogHelper.getInstance().showQuestionWrong(QuestionActivity.this, new QuestionWrongDialog.ClickContinueQuestionListener() {
                                     @Override
                                     public void onClick() {
@@ -364,6 +364,7 @@ public class QuestionActivity extends BaseActivity {
                                     @Override
                                     public void onClick() {
                                         startActivity(QuestionNextActivity.class);
+                                        QuestionActivity.this.finish();
                                     }
                                 }
                         );
