@@ -41,12 +41,32 @@ public class StandInServer {
         int isNew = 1;
         transient int step;
         transient String stepDay;
+        /** Steps that rewards added on bonusDay, beside the ones the app uploaded. */
+        transient int bonusStep;
+        transient String bonusDay;
+        /** The last money gain a reward dialog may double (68), cleared when doubled. */
+        transient long doubleMoney;
         /** Video red packets (54) credited, the withdrawal video task's progress. */
         transient int videoReds;
     }
 
     private final Gson gson = new Gson();
     private final HttpServer http;
+    /** Today's steps of the user: those the app uploaded (13) and those rewards added. */
+    int todaySteps(User user) {
+        String today = today();
+        return (today.equals(user.stepDay) ? user.step : 0) + (today.equals(user.bonusDay) ? user.bonusStep : 0);
+    }
+
+    /** Adds reward steps to the user's day. */
+    void addSteps(User user, int steps) {
+        if (!today().equals(user.bonusDay)) {
+            user.bonusDay = today();
+            user.bonusStep = 0;
+        }
+        user.bonusStep += steps;
+    }
+
     /** The users by id; the groups read them. */
     final Map<Long, User> users = new LinkedHashMap<>();
     private long nextUserId = 10001;
@@ -181,7 +201,7 @@ public class StandInServer {
                 user.step = u.has("step") && !u.get("step").isJsonNull() ? u.get("step").getAsInt() : 0;
                 user.stepDay = today();
                 JsonObject total = new JsonObject();
-                total.addProperty("step", user.step);
+                total.addProperty("step", todaySteps(user));
                 return ok(total);
             default:
                 for (Requests area : areas) {

@@ -4,7 +4,7 @@
  * for a whole job of jobTime seconds). A user works one job at a time: starting it fixes its end
  * by the server clock, betTime is the seconds worked so far (-1 when not started) and wage the pay
  * earned so far. A finished job is claimed once, its pay doubled when isDouble is 1, and the job
- * is free again. Steps paid are kept per user for the day, beside the steps the app uploads (13).
+ * is free again. Steps paid count toward the user's day, beside the steps the app uploads (13).
  */
 package com.telvevo.cfbsz.standin;
 
@@ -21,9 +21,6 @@ class WorkingRequests implements StandInServer.Requests {
     /** Per user: the started job's id and the server time it ends. */
     private final Map<Long, Integer> jobIds = new HashMap<>();
     private final Map<Long, Long> ends = new HashMap<>();
-    /** Per user: the steps jobs paid and the day they were paid on. */
-    private final Map<Long, Integer> paidSteps = new HashMap<>();
-    private final Map<Long, String> paidDays = new HashMap<>();
 
     WorkingRequests(StandInServer server) {
         this.server = server;
@@ -76,13 +73,8 @@ class WorkingRequests implements StandInServer.Requests {
         jobIds.remove(user.userId);
         ends.remove(user.userId);
         int pay = job.get("maxWage").getAsInt() * (request.has("isDouble") && request.get("isDouble").getAsInt() == 1 ? 2 : 1);
-        String today = server.today();
-        if (!today.equals(paidDays.get(user.userId))) {
-            paidSteps.put(user.userId, 0);
-            paidDays.put(user.userId, today);
-        }
         if (job.get("jobType").getAsInt() == 1) {
-            paidSteps.put(user.userId, paidSteps.get(user.userId) + pay);
+            server.addSteps(user, pay);
         } else {
             user.money += pay;
             user.totalMoney += pay;
@@ -90,7 +82,7 @@ class WorkingRequests implements StandInServer.Requests {
         JsonObject data = new JsonObject();
         data.addProperty("money", pay);
         data.addProperty("totalMoney", user.money);
-        data.addProperty("step", (today.equals(user.stepDay) ? user.step : 0) + paidSteps.get(user.userId));
+        data.addProperty("step", server.todaySteps(user));
         return StandInServer.ok(data);
     }
 

@@ -856,9 +856,9 @@ public class FirstFragment extends BaseFragment {
     }
 
     /**
-     * No threadMode is given, so this runs on whatever thread posted the event.
+     * Runs on the main thread: 10022 is posted from an OkHttp thread, and every case touches views.
      */
-    @org.greenrobot.eventbus.Subscribe
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onBaseEvent(BaseEvent baseEvent) {
         switch (baseEvent.code) {
             case 10021://收益更新

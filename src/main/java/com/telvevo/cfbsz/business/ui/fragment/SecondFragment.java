@@ -215,10 +215,9 @@ public class SecondFragment extends BaseFragment {
     }
 
     /**
-     * This has no thread mode, so it runs on the posting thread. Posters are expected to be on the
-     * main thread because it touches views.
+     * Runs on the main thread because it touches views; 10022 is posted from an OkHttp thread.
      */
-    @Subscribe
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onBaseEvent(BaseEvent common) {
         switch (common.code) {
             case 10016:

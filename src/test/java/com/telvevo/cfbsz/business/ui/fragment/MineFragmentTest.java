@@ -1,0 +1,192 @@
+package com.telvevo.cfbsz.business.ui.fragment;
+
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.telvevo.cfbsz.AppTestCase;
+import com.telvevo.cfbsz.R;
+import com.telvevo.cfbsz.business.ui.activity.AboutActivity;
+import com.telvevo.cfbsz.business.ui.activity.ShareActivity;
+import com.telvevo.cfbsz.business.ui.activity.WithdrawSubmitActivity;
+import com.telvevo.cfbsz.run.Host;
+import com.telvevo.cfbsz.ui.activity.InviteCodeActivity;
+import com.telvevo.cfbsz.ui.activity.LoginActivity;
+import com.telvevo.cfbsz.ui.activity.MainActivity;
+import com.telvevo.cfbsz.ui.activity.ServiceActivity;
+import com.telvevo.cfbsz.ui.activity.SuggestActivity;
+import com.telvevo.cfbsz.util.AppUtil;
+import com.telvevo.cfbsz.wxapi.WXEntryActivity;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class MineFragmentTest extends AppTestCase {
+
+    @Before
+    public void newUser() {
+        AppUtil.user = null;
+    }
+
+    private MainActivity main;
+
+    private void openTab() {
+        main = launch();
+        tap("我的");
+    }
+
+    /** Settles until the screen shows this text. */
+    private void await(String text) {
+        for (int i = 0; i < 20 && !screen().contains(text); i++) settle();
+        assertTrue(screen(), screen().contains(text));
+    }
+
+    /** The view under this one that shows the text. */
+    private View shown(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = shown(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private void opens(String id, Class<?> screen) {
+        tap(id);
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertNotNull(id, intent);
+        assertEquals(id, screen.getName(), intent.getComponent().getClassName());
+    }
+
+    /** The tab's banner container (赚赚 has one under the same id). */
+    private ViewGroup banner() {
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof MineFragment) {
+                return fragment.getView().findViewById(R.id.fl_pop_achieve_gold_container);
+            }
+        }
+        throw new AssertionError("no 我的 tab");
+    }
+
+    /** WeChat answers a login with this code, the way its SDK channel calls the app back. */
+    private void weChatLogin(String code) {
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.errCode = 0;
+        resp.code = code;
+        resp.state = "wx_login";
+        Bundle bundle = new Bundle();
+        resp.toBundle(bundle);
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.targetPkgName = app.getPackageName();
+        args.targetClassName = WXEntryActivity.class.getName();
+        args.content = "weixin://sendresp?appid=" + AppUtil.WX_APP_ID;
+        args.bundle = bundle;
+        assertTrue(MMessageActV2.send(app, args));
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        intent.putExtra(ConstantsAPI.Token.WX_TOKEN_KEY, ConstantsAPI.Token.WX_TOKEN_VALUE_MSG);
+        start(WXEntryActivity.class, intent);
+    }
+
+    @Test
+    public void headerShowsTheGuestThenTheWeChatUser() {
+        openTab();
+        assertTrue(screen(), screen().contains("tv_mine_name: 点击登录"));
+        assertTrue(screen().contains("tv_mine_id: 邀请码:" + AppUtil.user.getUserId()));
+        assertTrue(screen().contains("tv_mine_gold_amount: ￥ 0.0"));
+
+        weChatLogin("code-mine");
+        await("tv_mine_name: " + AppUtil.user.getRealName());
+        assertTrue(screen().contains("tv_mine_id: 邀请码:" + AppUtil.user.getUserId()));
+        shadowOf(app).clearNextStartedActivities();
+        tap("iv_mine_avatar");
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    /** The sign-in reward posts 10012; the home tab's red packet posts UpdateGold. */
+    @Test
+    public void balanceFollowsTheSignInAndTheHomeRedPacket() {
+        openTab();
+        tap("赚赚");
+        await("tv_base_dialog_tip: 恭喜获得0.1运动币");
+        pass(3);
+        tap("tv_close");
+        tap("我的");
+        assertTrue(screen(), screen().contains("tv_mine_gold_amount: ￥ 0.1"));
+
+        tap("首页");
+        tap("ll_red_gold");
+        await("tv_base_dialog_tip: 恭喜获得");
+        assertTrue(AppUtil.user.getMoney() > 1000);
+        pass(3);
+        tap("tv_close");
+        tap("我的");
+        assertTrue(screen(), screen().contains("tv_mine_gold_amount: ￥ " + AppUtil.user.getMoney() / 10000f));
+    }
+
+    @Test
+    public void copyPutsTheUserIdOnTheClipboard() {
+        openTab();
+        tap("tv_mine_copy");
+        ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("" + AppUtil.user.getUserId(), clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals("复制成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void rowsOpenTheirScreens() {
+        openTab();
+        opens("iv_mine_avatar", LoginActivity.class);
+        opens("tv_mine_name", LoginActivity.class);
+        opens("ll_mine_invite_code", InviteCodeActivity.class);
+        opens("tv_mine_withdraw", WithdrawSubmitActivity.class);
+        opens("ll_mine_tag_1", ShareActivity.class);
+        opens("ll_mine_tag_2", InviteCodeActivity.class);
+        opens("ll_mine_tag_3", ServiceActivity.class);
+        opens("ll_mine_tag_4", SuggestActivity.class);
+        opens("ll_mine_tag_5", AboutActivity.class);
+    }
+
+    @Test
+    public void switchesHideWithdrawShareAndBanner() {
+        server.switches.addProperty("id_30", 0);
+        server.switches.addProperty("id_35", 0);
+        server.switches.addProperty("id_22", 0);
+        try {
+            openTab();
+            assertNull(Host.find("tv_mine_withdraw"));
+            assertNull(Host.find("ll_mine_tag_1"));
+            assertEquals(0, banner().getChildCount());
+        } finally {
+            server.switches.addProperty("id_30", 1);
+            server.switches.addProperty("id_35", 1);
+            server.switches.addProperty("id_22", 1);
+        }
+    }
+
+    @Test
+    public void bannerShowsAndItsCloseRemovesIt() {
+        openTab();
+        assertEquals(1, banner().getChildCount());
+        assertNotNull(shown(banner(), "广告"));
+        shown(banner(), "×").performClick();
+        settle();
+        assertEquals(0, banner().getChildCount());
+    }
+}
