@@ -3,8 +3,11 @@ package com.telvevo.cfbsz;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.telvevo.cfbsz.run.Host;
 import com.telvevo.cfbsz.standin.StandInServer;
@@ -12,6 +15,11 @@ import com.telvevo.cfbsz.ui.activity.MainActivity;
 import com.telvevo.cfbsz.ui.activity.SplashActivity;
 import com.telvevo.cfbsz.util.AppUtil;
 import com.telvevo.cfbsz.utils.SPUtils;
+import com.telvevo.cfbsz.wxapi.WXEntryActivity;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -28,6 +36,7 @@ import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Runs the app against the stand-in server, as ./run does, one screen at a time. */
@@ -123,6 +132,60 @@ public abstract class AppTestCase {
         assertNotNull("no view " + id, view);
         view.performClick();
         settle();
+    }
+
+    /** Settles until the screen shows this text (a busy host answers late), and gives the screen. */
+    protected String await(String text) {
+        for (int i = 0; i < 30 && !screen().contains(text); i++) settle();
+        assertTrue(screen(), screen().contains(text));
+        return screen();
+    }
+
+    /** The view under this one that shows the text. */
+    protected static View shown(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = shown(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** Tapping the view opens this screen. */
+    protected void opens(String id, Class<?> screen) {
+        tap(id);
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertNotNull(id, intent);
+        assertEquals(id, screen.getName(), intent.getComponent().getClassName());
+    }
+
+    /** WeChat's answer to a login request. */
+    protected static SendAuth.Resp weChatLogin(int errCode, String code) {
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.errCode = errCode;
+        resp.code = code;
+        resp.state = "wx_login";
+        return resp;
+    }
+
+    /**
+     * WeChat calls back the way the SDK's own channel writes it: the answer's bundle, the
+     * checksummed message extras and WeChat's token.
+     */
+    protected WXEntryActivity weChatCallBack(BaseResp resp) {
+        Bundle bundle = new Bundle();
+        resp.toBundle(bundle);
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.targetPkgName = app.getPackageName();
+        args.targetClassName = WXEntryActivity.class.getName();
+        args.content = "weixin://sendresp?appid=" + AppUtil.WX_APP_ID;
+        args.bundle = bundle;
+        assertTrue(MMessageActV2.send(app, args));
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        intent.putExtra(ConstantsAPI.Token.WX_TOKEN_KEY, ConstantsAPI.Token.WX_TOKEN_VALUE_MSG);
+        return start(WXEntryActivity.class, intent);
     }
 
     /** Every visible text on screen, dialogs and popups included, one "id: text" a line. */

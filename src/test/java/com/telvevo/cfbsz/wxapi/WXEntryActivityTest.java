@@ -1,7 +1,5 @@
 package com.telvevo.cfbsz.wxapi;
 
-import android.content.Intent;
-import android.os.Bundle;
 import android.widget.TextView;
 
 import com.telvevo.cfbsz.AppTestCase;
@@ -12,14 +10,10 @@ import com.telvevo.cfbsz.util.AppUtil;
 import com.telvevo.cfbsz.util.SpUtil;
 import com.telvevo.cfbsz.util.TimeUtil;
 import com.telvevo.cfbsz.utils.SPUtils;
-import com.tencent.mm.opensdk.channel.MMessageActV2;
-import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
-import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
@@ -30,43 +24,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class WXEntryActivityTest extends AppTestCase {
-
-    @Before
-    public void newUser() {
-        AppUtil.user = null;
-    }
-
-    /**
-     * WeChat calls back the way the SDK's own channel writes it: the answer's bundle, the
-     * checksummed message extras and WeChat's token.
-     */
-    private WXEntryActivity callBack(BaseResp resp) {
-        Bundle bundle = new Bundle();
-        resp.toBundle(bundle);
-        MMessageActV2.Args args = new MMessageActV2.Args();
-        args.targetPkgName = app.getPackageName();
-        args.targetClassName = WXEntryActivity.class.getName();
-        args.content = "weixin://sendresp?appid=" + AppUtil.WX_APP_ID;
-        args.bundle = bundle;
-        assertTrue(MMessageActV2.send(app, args));
-        Intent intent = shadowOf(app).getNextStartedActivity();
-        intent.putExtra(ConstantsAPI.Token.WX_TOKEN_KEY, ConstantsAPI.Token.WX_TOKEN_VALUE_MSG);
-        return start(WXEntryActivity.class, intent);
-    }
-
-    private SendAuth.Resp auth(int errCode, String code) {
-        SendAuth.Resp resp = new SendAuth.Resp();
-        resp.errCode = errCode;
-        resp.code = code;
-        resp.state = "wx_login";
-        return resp;
-    }
-
     @Test
     public void loginAnswerLogsInTheWeChatAccountAndOpensHome() {
         MainActivity main = launch();
         long guest = AppUtil.user.getUserId();
-        WXEntryActivity entry = callBack(auth(0, "code-a"));
+        WXEntryActivity entry = weChatCallBack(weChatLogin(0, "code-a"));
         assertTrue(entry.isFinishing());
         long wechat = AppUtil.user.getUserId();
         assertTrue(wechat != guest);
@@ -77,7 +39,7 @@ public class WXEntryActivityTest extends AppTestCase {
         assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 
         AppUtil.user = null;
-        callBack(auth(0, "code-a"));
+        weChatCallBack(weChatLogin(0, "code-a"));
         assertEquals(wechat, AppUtil.user.getUserId());
     }
 
@@ -86,9 +48,9 @@ public class WXEntryActivityTest extends AppTestCase {
         launch();
         shadowOf(app).clearNextStartedActivities();
         long guest = AppUtil.user.getUserId();
-        assertTrue(callBack(auth(-2, null)).isFinishing());
+        assertTrue(weChatCallBack(weChatLogin(-2, null)).isFinishing());
         assertEquals("用户取消登录", ShadowToast.getTextOfLatestToast());
-        assertTrue(callBack(auth(-4, null)).isFinishing());
+        assertTrue(weChatCallBack(weChatLogin(-4, null)).isFinishing());
         assertEquals("用户拒绝授权", ShadowToast.getTextOfLatestToast());
         assertEquals(guest, AppUtil.user.getUserId());
         assertFalse(SPUtils.getBoolean(app, SPUtils.IS_WEIXIN_LOGIN));
@@ -101,7 +63,7 @@ public class WXEntryActivityTest extends AppTestCase {
         AccountState.weRun(server, AppUtil.user.getUserId(), 1234);
         WXLaunchMiniProgram.Resp resp = new WXLaunchMiniProgram.Resp();
         resp.extMsg = "steps";
-        assertTrue(callBack(resp).isFinishing());
+        assertTrue(weChatCallBack(resp).isFinishing());
         assertEquals(1234, SpUtil.getInt("sp_key_int_wx_step", 0));
         assertTrue(TimeUtil.isToday(SpUtil.getLong("sp_key_long_wx_step_time", 0)));
         assertTrue(screen(), screen().contains("tv_step_count: 今日步数1234步"));
@@ -111,6 +73,6 @@ public class WXEntryActivityTest extends AppTestCase {
     public void shareAnswerCloses() {
         SendMessageToWX.Resp resp = new SendMessageToWX.Resp();
         resp.errCode = BaseResp.ErrCode.ERR_OK;
-        assertTrue(callBack(resp).isFinishing());
+        assertTrue(weChatCallBack(resp).isFinishing());
     }
 }

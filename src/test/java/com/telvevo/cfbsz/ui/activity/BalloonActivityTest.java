@@ -8,7 +8,6 @@ import com.telvevo.cfbsz.business.ui.activity.ShareActivity;
 import com.telvevo.cfbsz.run.Host;
 import com.telvevo.cfbsz.util.AppUtil;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
@@ -24,12 +23,6 @@ public class BalloonActivityTest extends AppTestCase {
 
     private static final String GUIDE_1 = "连续点击打气筒给气球打气，打爆气球得金币";
     private static final String GUIDE_2 = "气球不够了？邀请好友得更多气球";
-
-    /** Each test launches as a new user, not as the one an earlier test left in AppUtil. */
-    @Before
-    public void newUser() {
-        AppUtil.user = null;
-    }
 
     /** Logs in and opens the balloon screen from the home tab. */
     private BalloonActivity open() {

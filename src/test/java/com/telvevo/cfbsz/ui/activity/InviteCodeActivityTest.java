@@ -9,7 +9,6 @@ import com.telvevo.cfbsz.run.Host;
 import com.telvevo.cfbsz.util.AppUtil;
 import com.telvevo.cfbsz.utils.SPUtils;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
@@ -25,12 +24,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class InviteCodeActivityTest extends AppTestCase {
-
-    /** Each test launches as a new user, not as the one an earlier test left in AppUtil. */
-    @Before
-    public void newUser() {
-        AppUtil.user = null;
-    }
 
     @Test
     public void withoutWeChatLoginTheButtonOpensLogin() {

@@ -4,7 +4,6 @@ import com.telvevo.cfbsz.AppTestCase;
 import com.telvevo.cfbsz.util.AppUtil;
 import com.telvevo.cfbsz.util.SpUtil;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
@@ -16,11 +15,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class LoginActivityTest extends AppTestCase {
-
-    @Before
-    public void noUser() {
-        AppUtil.user = null;
-    }
 
     @Test
     public void withoutTheAgreementNeitherButtonLogsInWithItLocalLoginRegistersAndCloses() {

@@ -12,7 +12,6 @@ import com.telvevo.cfbsz.run.Host;
 import com.telvevo.cfbsz.util.AppUtil;
 
 import org.greenrobot.eventbus.EventBus;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -30,12 +29,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class QuestionActivityTest extends AppTestCase {
 
     private static final String[] TITLES = {"第一题", "第二题", "第三题", "第四题", "第五题"};
-
-    /** Each test launches as a new user, not as the one an earlier test left in AppUtil. */
-    @Before
-    public void newUser() {
-        AppUtil.user = null;
-    }
 
     /** Logs in and opens the quiz from the home tab. */
     private QuestionActivity open() {

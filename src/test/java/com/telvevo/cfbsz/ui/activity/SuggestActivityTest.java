@@ -7,7 +7,6 @@ import com.telvevo.cfbsz.run.Host;
 import com.telvevo.cfbsz.standin.AccountState;
 import com.telvevo.cfbsz.util.AppUtil;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
@@ -18,11 +17,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 public class SuggestActivityTest extends AppTestCase {
-
-    @Before
-    public void noUser() {
-        AppUtil.user = null;
-    }
 
     private void send(String text) {
         ((EditText) Host.find("et_suggestion")).setText(text);

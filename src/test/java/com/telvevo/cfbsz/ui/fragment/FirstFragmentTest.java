@@ -27,7 +27,6 @@ import com.telvevo.cfbsz.utils.event.BaseEvent;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
@@ -40,12 +39,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class FirstFragmentTest extends AppTestCase {
 
     private final long clock = server.clockOffset;
-
-    /** A fresh install: no user left from an earlier test, so the launch registers a new one. */
-    @Before
-    public void newDevice() {
-        AppUtil.user = null;
-    }
 
     @After
     public void restoreServer() {
@@ -364,13 +357,6 @@ public class FirstFragmentTest extends AppTestCase {
         InstrumentationRegistry.getInstrumentation().callActivityOnResume(main);
         settle();
     }
-
-    /** Settles until the screen shows this text: the stand-in answers late on a busy host. */
-    private String await(String text) {
-        for (int i = 0; i < 30 && !screen().contains(text); i++) settle();
-        return screen();
-    }
-
     private String awaitToast() {
         for (int i = 0; i < 30 && ShadowToast.getTextOfLatestToast() == null; i++) settle();
         return ShadowToast.getTextOfLatestToast();

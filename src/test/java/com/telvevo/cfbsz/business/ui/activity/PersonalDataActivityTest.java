@@ -5,7 +5,6 @@ import android.widget.TextView;
 import com.telvevo.cfbsz.AppTestCase;
 import com.telvevo.cfbsz.R;
 import com.telvevo.cfbsz.ui.activity.MainActivity;
-import com.telvevo.cfbsz.util.AppUtil;
 import com.telvevo.cfbsz.utils.SPUtils;
 
 import org.junit.Test;
@@ -47,7 +46,6 @@ public class PersonalDataActivityTest extends AppTestCase {
 
     @Test
     public void leavingRefreshesTheHomeCard() {
-        AppUtil.user = null;
         MainActivity main = launch();
         TextView card = (TextView) main.findViewById(R.id.tv_data_bmi);
         assertEquals("查询", card.getText().toString());

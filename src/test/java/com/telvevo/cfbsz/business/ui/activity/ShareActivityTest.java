@@ -8,7 +8,6 @@ import com.telvevo.cfbsz.AppTestCase;
 import com.telvevo.cfbsz.run.Host;
 import com.telvevo.cfbsz.util.AppUtil;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
@@ -19,12 +18,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 public class ShareActivityTest extends AppTestCase {
-
-    /** Each test launches as a new user, not as the one an earlier test left in AppUtil. */
-    @Before
-    public void newUser() {
-        AppUtil.user = null;
-    }
 
     @Test
     public void showsTheInviteCodeAndCopiesIt() {

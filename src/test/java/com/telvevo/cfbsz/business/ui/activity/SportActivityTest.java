@@ -14,7 +14,6 @@ import com.telvevo.cfbsz.ui.activity.MainActivity;
 import com.telvevo.cfbsz.util.AppUtil;
 import com.telvevo.cfbsz.utils.Intents;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 
@@ -28,11 +27,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** On a phone-sized screen, so the ranking shows its first rows. */
 @Config(qualifiers = "w360dp-h800dp")
 public class SportActivityTest extends AppTestCase {
-
-    @Before
-    public void newUser() {
-        AppUtil.user = null;
-    }
 
     @Test
     public void rankingListsUsersByStepsWithTopThreeBadgedAndTheUsersOwnRow() {

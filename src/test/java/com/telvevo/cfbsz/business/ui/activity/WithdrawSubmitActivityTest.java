@@ -15,7 +15,6 @@ import com.telvevo.cfbsz.util.AppUtil;
 import com.telvevo.cfbsz.utils.Intents;
 import com.telvevo.cfbsz.utils.SPUtils;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
@@ -29,11 +28,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** On a phone-sized screen, so the header, two rows of amounts and the submit button all show. */
 @Config(qualifiers = "w360dp-h800dp")
 public class WithdrawSubmitActivityTest extends AppTestCase {
-
-    @Before
-    public void newUser() {
-        AppUtil.user = null;
-    }
 
     @Test
     public void rulesShowThreeToARowUnderTheUsersHeaderAndATapSelectsOne() {

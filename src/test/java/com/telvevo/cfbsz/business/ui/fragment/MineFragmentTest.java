@@ -2,12 +2,8 @@ package com.telvevo.cfbsz.business.ui.fragment;
 
 import android.content.ClipboardManager;
 import android.content.Context;
-import android.content.Intent;
-import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.telvevo.cfbsz.AppTestCase;
 import com.telvevo.cfbsz.R;
@@ -21,12 +17,7 @@ import com.telvevo.cfbsz.ui.activity.MainActivity;
 import com.telvevo.cfbsz.ui.activity.ServiceActivity;
 import com.telvevo.cfbsz.ui.activity.SuggestActivity;
 import com.telvevo.cfbsz.util.AppUtil;
-import com.telvevo.cfbsz.wxapi.WXEntryActivity;
-import com.tencent.mm.opensdk.channel.MMessageActV2;
-import com.tencent.mm.opensdk.constants.ConstantsAPI;
-import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
@@ -38,43 +29,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class MineFragmentTest extends AppTestCase {
 
-    @Before
-    public void newUser() {
-        AppUtil.user = null;
-    }
-
     private MainActivity main;
 
     private void openTab() {
         main = launch();
         tap("我的");
     }
-
-    /** Settles until the screen shows this text. */
-    private void await(String text) {
-        for (int i = 0; i < 20 && !screen().contains(text); i++) settle();
-        assertTrue(screen(), screen().contains(text));
-    }
-
     /** The view under this one that shows the text. */
-    private View shown(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = shown(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
-    private void opens(String id, Class<?> screen) {
-        tap(id);
-        Intent intent = shadowOf(app).getNextStartedActivity();
-        assertNotNull(id, intent);
-        assertEquals(id, screen.getName(), intent.getComponent().getClassName());
-    }
-
     /** The tab's banner container (赚赚 has one under the same id). */
     private ViewGroup banner() {
         for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
@@ -84,26 +45,6 @@ public class MineFragmentTest extends AppTestCase {
         }
         throw new AssertionError("no 我的 tab");
     }
-
-    /** WeChat answers a login with this code, the way its SDK channel calls the app back. */
-    private void weChatLogin(String code) {
-        SendAuth.Resp resp = new SendAuth.Resp();
-        resp.errCode = 0;
-        resp.code = code;
-        resp.state = "wx_login";
-        Bundle bundle = new Bundle();
-        resp.toBundle(bundle);
-        MMessageActV2.Args args = new MMessageActV2.Args();
-        args.targetPkgName = app.getPackageName();
-        args.targetClassName = WXEntryActivity.class.getName();
-        args.content = "weixin://sendresp?appid=" + AppUtil.WX_APP_ID;
-        args.bundle = bundle;
-        assertTrue(MMessageActV2.send(app, args));
-        Intent intent = shadowOf(app).getNextStartedActivity();
-        intent.putExtra(ConstantsAPI.Token.WX_TOKEN_KEY, ConstantsAPI.Token.WX_TOKEN_VALUE_MSG);
-        start(WXEntryActivity.class, intent);
-    }
-
     @Test
     public void headerShowsTheGuestThenTheWeChatUser() {
         openTab();
@@ -111,7 +52,7 @@ public class MineFragmentTest extends AppTestCase {
         assertTrue(screen().contains("tv_mine_id: 邀请码:" + AppUtil.user.getUserId()));
         assertTrue(screen().contains("tv_mine_gold_amount: ￥ 0.0"));
 
-        weChatLogin("code-mine");
+        weChatCallBack(weChatLogin(0, "code-mine"));
         await("tv_mine_name: " + AppUtil.user.getRealName());
         assertTrue(screen().contains("tv_mine_id: 邀请码:" + AppUtil.user.getUserId()));
         shadowOf(app).clearNextStartedActivities();

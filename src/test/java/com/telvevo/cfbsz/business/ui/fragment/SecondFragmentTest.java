@@ -1,10 +1,7 @@
 package com.telvevo.cfbsz.business.ui.fragment;
 
-import android.content.Intent;
 import android.support.v4.app.Fragment;
-import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.telvevo.cfbsz.AppTestCase;
 import com.telvevo.cfbsz.R;
@@ -19,7 +16,6 @@ import com.telvevo.cfbsz.util.AppUtil;
 import com.telvevo.cfbsz.utils.event.BaseEvent;
 
 import org.greenrobot.eventbus.EventBus;
-import org.junit.Before;
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
@@ -27,14 +23,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 public class SecondFragmentTest extends AppTestCase {
-
-    @Before
-    public void newUser() {
-        AppUtil.user = null;
-    }
 
     private MainActivity main;
 
@@ -42,32 +32,7 @@ public class SecondFragmentTest extends AppTestCase {
         main = launch();
         tap("赚赚");
     }
-
-    /** Settles until the screen shows this text (sign-in takes three answers in a row). */
-    private void await(String text) {
-        for (int i = 0; i < 20 && !screen().contains(text); i++) settle();
-        assertTrue(screen(), screen().contains(text));
-    }
-
     /** The view under this one that shows the text. */
-    private View shown(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = shown(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
-    private void opens(String id, Class<?> screen) {
-        tap(id);
-        Intent intent = shadowOf(app).getNextStartedActivity();
-        assertNotNull(id, intent);
-        assertEquals(id, screen.getName(), intent.getComponent().getClassName());
-    }
-
     /** The tab's banner container (我的 has one under the same id). */
     private ViewGroup banner() {
         for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {

@@ -33,7 +33,6 @@ public class WorkingFragmentTest extends AppTestCase {
 
     /** The 打工 tab of a freshly launched app, for a new user. */
     private void openTab() {
-        AppUtil.user = null;
         MainActivity main = launch();
         ((TabView) main.findViewById(R.id.id_tab)).performItemClick(2);
         settle();
