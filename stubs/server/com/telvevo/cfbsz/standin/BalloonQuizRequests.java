@@ -94,8 +94,7 @@ class BalloonQuizRequests implements StandInServer.Requests {
         }
         user.balloonNum--;
         int money = 100 * (1 + random.nextInt(5));
-        user.money += money;
-        user.totalMoney += money;
+        server.credit(user, money);
         JsonObject data = new JsonObject();
         data.addProperty("money", money);
         return StandInServer.ok(data);
@@ -179,8 +178,7 @@ class BalloonQuizRequests implements StandInServer.Requests {
         }
         round.index++;
         int money = current.get("money").getAsInt();
-        user.money += money;
-        user.totalMoney += money;
+        server.credit(user, money);
         JsonObject data = new JsonObject();
         data.addProperty("money", money);
         return StandInServer.ok(data);

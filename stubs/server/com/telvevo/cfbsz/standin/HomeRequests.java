@@ -76,7 +76,7 @@ class HomeRequests implements StandInServer.Requests {
             case 4: {
                 JsonObject rule = rules.getAsJsonObject("redPacket");
                 if (now < home.nextMoney) return notYet(home.nextMoney - now, now);
-                user.doubleMoney = gain(user, rule.get("money").getAsLong());
+                user.doubleMoney = server.credit(user, rule.get("money").getAsLong());
                 home.nextMoney = now + rule.get("cooldown").getAsInt();
                 data.addProperty("money", user.money);
                 data.addProperty("betDate", home.nextMoney - now);
@@ -100,7 +100,7 @@ class HomeRequests implements StandInServer.Requests {
                 if (home.claimedAwards.contains(id)) return StandInServer.fail(1, "今日已领取");
                 if (server.todaySteps(user) < award.get("step").getAsInt()) return StandInServer.fail(1, "今日步数没达到");
                 home.claimedAwards.add(id);
-                user.doubleMoney = gain(user, award.get("money").getAsLong());
+                user.doubleMoney = server.credit(user, award.get("money").getAsLong());
                 data.addProperty("money", user.money);
                 return StandInServer.ok(data);
             }
@@ -115,7 +115,7 @@ class HomeRequests implements StandInServer.Requests {
             }
             case 54: {
                 if (now < home.nextVideoRed) return notYet(home.nextVideoRed - now, now);
-                gain(user, rules.get("videoRed").getAsLong());
+                server.credit(user, rules.get("videoRed").getAsLong());
                 user.videoReds++;
                 user.doubleMoney = 0;
                 home.nextVideoRed = now + server.info.get("endTime").getAsInt();
@@ -126,7 +126,7 @@ class HomeRequests implements StandInServer.Requests {
                 JsonElement id = body.getAsJsonObject("statAdvertising").get("advertisingId");
                 if (id == null || id.isJsonNull() || !offered(id.getAsString())) return StandInServer.fail(1, "没有这个试玩");
                 if (!home.triedMinis.add(id.getAsString())) return StandInServer.fail(1, "今日已领取");
-                long money = gain(user, rules.get("miniProgram").getAsLong());
+                long money = server.credit(user, rules.get("miniProgram").getAsLong());
                 user.doubleMoney = money;
                 data.addProperty("money", money);
                 data.addProperty("totalMoney", user.money);
@@ -135,7 +135,7 @@ class HomeRequests implements StandInServer.Requests {
             }
             case 68: {
                 if (user.doubleMoney <= 0) return StandInServer.fail(1, "没有可翻倍的奖励");
-                gain(user, user.doubleMoney);
+                server.credit(user, user.doubleMoney);
                 user.doubleMoney = 0;
                 data.addProperty("money", user.money);
                 data.addProperty("totalMoney", user.money);
@@ -167,12 +167,6 @@ class HomeRequests implements StandInServer.Requests {
             home.triedMinis.clear();
         }
         return home;
-    }
-
-    private long gain(StandInServer.User user, long money) {
-        user.money += money;
-        user.totalMoney += money;
-        return money;
     }
 
     /** Whether the ad config (10) offers this entry. */

@@ -91,8 +91,7 @@ class SportWithdrawRequests implements StandInServer.Requests {
         long money = item.get("money").getAsLong();
         if (money <= 0) return StandInServer.fail(1, "未进入排行榜");
         rewardDays.put(user.userId, server.today());
-        user.money += money;
-        user.totalMoney += money;
+        server.credit(user, money);
         return StandInServer.ok(item);
     }
 

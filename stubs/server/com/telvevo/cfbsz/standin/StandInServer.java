@@ -58,6 +58,13 @@ public class StandInServer {
         return (today.equals(user.stepDay) ? user.step : 0) + (today.equals(user.bonusDay) ? user.bonusStep : 0);
     }
 
+    /** Credits money (1/10000 yuan) to the user's balance and total; gives the amount. */
+    long credit(User user, long money) {
+        user.money += money;
+        user.totalMoney += money;
+        return money;
+    }
+
     /** Adds reward steps to the user's day. */
     void addSteps(User user, int steps) {
         if (!today().equals(user.bonusDay)) {

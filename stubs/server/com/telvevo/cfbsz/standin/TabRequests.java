@@ -80,8 +80,7 @@ class TabRequests implements StandInServer.Requests {
         int money = tasks.get(week.signed).getAsJsonObject().get("money").getAsInt();
         week.signed++;
         week.lastDay = server.today();
-        user.money += money;
-        user.totalMoney += money;
+        server.credit(user, money);
         user.doubleMoney = money;
         JsonObject data = new JsonObject();
         data.addProperty("money", money);

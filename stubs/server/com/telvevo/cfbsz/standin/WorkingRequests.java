@@ -76,8 +76,7 @@ class WorkingRequests implements StandInServer.Requests {
         if (job.get("jobType").getAsInt() == 1) {
             server.addSteps(user, pay);
         } else {
-            user.money += pay;
-            user.totalMoney += pay;
+            server.credit(user, pay);
         }
         JsonObject data = new JsonObject();
         data.addProperty("money", pay);
