@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -61,6 +62,7 @@ public abstract class AppTestCase {
             if (!activity.isDestroyed()) started.get(i).pause().stop().destroy();
             EventBus.getDefault().unregister(activity);
         }
+        server.restore();
     }
 
     /** Runs the main looper until the stand-in server's answers have arrived. */
@@ -151,6 +153,14 @@ public abstract class AppTestCase {
             }
         }
         return null;
+    }
+
+    /** The view with this id on the page of the tab shown by this fragment class. */
+    protected static <T extends View> T inTab(MainActivity main, Class<?> tab, int id) {
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (tab.isInstance(fragment)) return fragment.getView().findViewById(id);
+        }
+        throw new AssertionError("no tab " + tab.getSimpleName());
     }
 
     /** Tapping the view opens this screen. */

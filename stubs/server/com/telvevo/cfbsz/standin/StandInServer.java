@@ -97,6 +97,17 @@ public class StandInServer {
     /** The switch config (63) and app info (11), from the data files; a test may change them. */
     public final JsonObject switches = data("switch.json").getAsJsonObject();
     public final JsonObject info = data("info.json").getAsJsonObject();
+    /** Puts the switch config, app info and clock back as they start; for tests that change them. */
+    public void restore() {
+        for (Map.Entry<String, JsonElement> entry : data("switch.json").getAsJsonObject().entrySet()) {
+            switches.add(entry.getKey(), entry.getValue());
+        }
+        for (Map.Entry<String, JsonElement> entry : data("info.json").getAsJsonObject().entrySet()) {
+            info.add(entry.getKey(), entry.getValue());
+        }
+        clockOffset = 0;
+    }
+
     /** Seconds added to the wall clock, so a test can let cooldowns pass. */
     public volatile long clockOffset;
 

@@ -40,11 +40,7 @@ public class MainActivityTest extends AppTestCase {
         launch();
         close();
         server.info.addProperty("versionCode", "8");
-        try {
-            launch();
-        } finally {
-            server.info.addProperty("versionCode", "7");
-        }
+        launch();
         assertFalse(screen().contains("新人红包"));
         assertTrue(screen(), screen().contains("发现新版本"));
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);

@@ -118,12 +118,8 @@ public class QuestionActivityTest extends AppTestCase {
         assertTrue(start(QuestionActivity.class).isFinishing());
         next(QuestionNextActivity.class);
         server.clockOffset += 86400;
-        try {
-            start(QuestionActivity.class);
-            assertTrue(screen(), screen().contains("tv_question_title: 第一题"));
-        } finally {
-            server.clockOffset -= 86400;
-        }
+        start(QuestionActivity.class);
+        assertTrue(screen(), screen().contains("tv_question_title: 第一题"));
     }
 
     @Test

@@ -26,7 +26,6 @@ import com.telvevo.cfbsz.utils.SPUtils;
 import com.telvevo.cfbsz.utils.event.BaseEvent;
 
 import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
@@ -37,17 +36,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class FirstFragmentTest extends AppTestCase {
-
-    private final long clock = server.clockOffset;
-
-    @After
-    public void restoreServer() {
-        server.clockOffset = clock;
-        server.switches.addProperty("id_20", 0);
-        server.switches.addProperty("id_24", 1);
-        server.switches.addProperty("id_35", 1);
-        server.info.addProperty("is_extract", "0");
-    }
 
     @Test
     public void headerShowsNameAndBalanceAndTheAvatarOpensLogin() {

@@ -91,14 +91,9 @@ public class SportActivityTest extends AppTestCase {
     public void inviteAndBannerSwitchesOffHideThem() {
         server.switches.addProperty("id_35", 0);
         server.switches.addProperty("id_22", 0);
-        try {
-            SportActivity sport = openSport(launch());
-            assertEquals(View.GONE, sport.findViewById(R.id.iv_invite_friend_3w).getVisibility());
-            assertEquals(0, ((ViewGroup) sport.findViewById(R.id.banner_container)).getChildCount());
-        } finally {
-            server.switches.addProperty("id_35", 1);
-            server.switches.addProperty("id_22", 1);
-        }
+        SportActivity sport = openSport(launch());
+        assertEquals(View.GONE, sport.findViewById(R.id.iv_invite_friend_3w).getVisibility());
+        assertEquals(0, ((ViewGroup) sport.findViewById(R.id.banner_container)).getChildCount());
     }
 
     private SportActivity openSport(MainActivity main) {

@@ -2,7 +2,6 @@ package com.telvevo.cfbsz.business.ui.fragment;
 
 import android.content.ClipboardManager;
 import android.content.Context;
-import android.support.v4.app.Fragment;
 import android.view.ViewGroup;
 
 import com.telvevo.cfbsz.AppTestCase;
@@ -35,16 +34,12 @@ public class MineFragmentTest extends AppTestCase {
         main = launch();
         tap("我的");
     }
-    /** The view under this one that shows the text. */
-    /** The tab's banner container (赚赚 has one under the same id). */
+
+    /** The tab's banner container. */
     private ViewGroup banner() {
-        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof MineFragment) {
-                return fragment.getView().findViewById(R.id.fl_pop_achieve_gold_container);
-            }
-        }
-        throw new AssertionError("no 我的 tab");
+        return inTab(main, MineFragment.class, R.id.fl_pop_achieve_gold_container);
     }
+
     @Test
     public void headerShowsTheGuestThenTheWeChatUser() {
         openTab();
@@ -109,16 +104,10 @@ public class MineFragmentTest extends AppTestCase {
         server.switches.addProperty("id_30", 0);
         server.switches.addProperty("id_35", 0);
         server.switches.addProperty("id_22", 0);
-        try {
-            openTab();
-            assertNull(Host.find("tv_mine_withdraw"));
-            assertNull(Host.find("ll_mine_tag_1"));
-            assertEquals(0, banner().getChildCount());
-        } finally {
-            server.switches.addProperty("id_30", 1);
-            server.switches.addProperty("id_35", 1);
-            server.switches.addProperty("id_22", 1);
-        }
+        openTab();
+        assertNull(Host.find("tv_mine_withdraw"));
+        assertNull(Host.find("ll_mine_tag_1"));
+        assertEquals(0, banner().getChildCount());
     }
 
     @Test

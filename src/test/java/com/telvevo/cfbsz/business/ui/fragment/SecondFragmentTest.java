@@ -1,6 +1,5 @@
 package com.telvevo.cfbsz.business.ui.fragment;
 
-import android.support.v4.app.Fragment;
 import android.view.ViewGroup;
 
 import com.telvevo.cfbsz.AppTestCase;
@@ -32,15 +31,10 @@ public class SecondFragmentTest extends AppTestCase {
         main = launch();
         tap("赚赚");
     }
-    /** The view under this one that shows the text. */
-    /** The tab's banner container (我的 has one under the same id). */
+
+    /** The tab's banner container. */
     private ViewGroup banner() {
-        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof SecondFragment) {
-                return fragment.getView().findViewById(R.id.fl_pop_achieve_gold_container);
-            }
-        }
-        throw new AssertionError("no 赚赚 tab");
+        return inTab(main, SecondFragment.class, R.id.fl_pop_achieve_gold_container);
     }
 
     @Test
@@ -66,12 +60,8 @@ public class SecondFragmentTest extends AppTestCase {
         assertTrue(screen().contains("tv_second_coin_amount: 0.1"));
         close();
         server.clockOffset += 86400;
-        try {
-            openTab();
-            await("tv_base_dialog_tip: 恭喜获得0.2运动币");
-        } finally {
-            server.clockOffset -= 86400;
-        }
+        openTab();
+        await("tv_base_dialog_tip: 恭喜获得0.2运动币");
         assertTrue(screen(), screen().contains("tv_sign_in_text_2: 已签\ntv_sign_in_text_3: 3天"));
         assertTrue(screen().contains("tv_second_sign_day: 2"));
         assertEquals(3000, AppUtil.user.getMoney());
@@ -99,16 +89,10 @@ public class SecondFragmentTest extends AppTestCase {
         server.switches.addProperty("id_24", 0);
         server.switches.addProperty("id_22", 0);
         server.info.addProperty("is_extract", "1");
-        try {
-            openTab();
-            assertNull(Host.find("ll_task_video"));
-            assertNull(Host.find("tv_second_withdraw"));
-            assertEquals(0, banner().getChildCount());
-        } finally {
-            server.switches.addProperty("id_24", 1);
-            server.switches.addProperty("id_22", 1);
-            server.info.addProperty("is_extract", "0");
-        }
+        openTab();
+        assertNull(Host.find("ll_task_video"));
+        assertNull(Host.find("tv_second_withdraw"));
+        assertEquals(0, banner().getChildCount());
     }
 
     @Test

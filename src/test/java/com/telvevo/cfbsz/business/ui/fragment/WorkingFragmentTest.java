@@ -6,7 +6,6 @@ import com.telvevo.cfbsz.tab.TabView;
 import com.telvevo.cfbsz.ui.activity.MainActivity;
 import com.telvevo.cfbsz.util.AppUtil;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
@@ -23,13 +22,6 @@ import static org.junit.Assert.assertTrue;
 /** On a phone tall enough to show the first three jobs. */
 @Config(qualifiers = "w360dp-h800dp")
 public class WorkingFragmentTest extends AppTestCase {
-
-    private final long clock = server.clockOffset;
-
-    @After
-    public void resetClock() {
-        server.clockOffset = clock;
-    }
 
     /** The 打工 tab of a freshly launched app, for a new user. */
     private void openTab() {
