@@ -3,7 +3,6 @@ package com.telvevo.cfbsz;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.os.Looper;
 import android.view.View;
@@ -12,15 +11,13 @@ import android.widget.TextView;
 
 import com.telvevo.cfbsz.run.Host;
 import com.telvevo.cfbsz.standin.StandInServer;
+import com.telvevo.cfbsz.standin.WeChatApp;
 import com.telvevo.cfbsz.ui.activity.MainActivity;
 import com.telvevo.cfbsz.ui.activity.SplashActivity;
 import com.telvevo.cfbsz.util.AppUtil;
 import com.telvevo.cfbsz.utils.SPUtils;
 import com.telvevo.cfbsz.wxapi.WXEntryActivity;
-import com.tencent.mm.opensdk.channel.MMessageActV2;
-import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
-import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -171,31 +168,10 @@ public abstract class AppTestCase {
         assertEquals(id, screen.getName(), intent.getComponent().getClassName());
     }
 
-    /** WeChat's answer to a login request. */
-    protected static SendAuth.Resp weChatLogin(int errCode, String code) {
-        SendAuth.Resp resp = new SendAuth.Resp();
-        resp.errCode = errCode;
-        resp.code = code;
-        resp.state = "wx_login";
-        return resp;
-    }
-
-    /**
-     * WeChat calls back the way the SDK's own channel writes it: the answer's bundle, the
-     * checksummed message extras and WeChat's token.
-     */
+    /** WeChat (its stand-in, WeChatApp) answers, and the app's WXEntryActivity starts. */
     protected WXEntryActivity weChatCallBack(BaseResp resp) {
-        Bundle bundle = new Bundle();
-        resp.toBundle(bundle);
-        MMessageActV2.Args args = new MMessageActV2.Args();
-        args.targetPkgName = app.getPackageName();
-        args.targetClassName = WXEntryActivity.class.getName();
-        args.content = "weixin://sendresp?appid=" + AppUtil.WX_APP_ID;
-        args.bundle = bundle;
-        assertTrue(MMessageActV2.send(app, args));
-        Intent intent = shadowOf(app).getNextStartedActivity();
-        intent.putExtra(ConstantsAPI.Token.WX_TOKEN_KEY, ConstantsAPI.Token.WX_TOKEN_VALUE_MSG);
-        return start(WXEntryActivity.class, intent);
+        WeChatApp.answer(app, resp);
+        return next(WXEntryActivity.class);
     }
 
     /** Every visible text on screen, dialogs and popups included, one "id: text" a line. */

@@ -4,7 +4,7 @@
  * account itself (openId "wx-" + code). A WeChat login (48) logs in the user bound to that account,
  * or registers a new user (6) and binds the account to it (49); an account binds to one user only.
  * The WeChat steps (53) are the user's WeRun steps of today, as the WeChat mini program reports
- * them (weRun); the mini program isn't here, so they stay 0 unless a test reports some.
+ * them (weRun, through the server's weRun address; the WeChat app's stand-in reports for it).
  * Feedback (15) is kept per user.
  */
 package com.telvevo.cfbsz.standin;

@@ -3,7 +3,8 @@
  * port. It answers POST .../sdkData.shtml?requestId=N with the app's JSON envelopes
  * ({"resultCode", "resultInfo", "data"}; money in 1/10000 yuan, times in seconds), keeps users,
  * steps, money and cooldowns in memory, and starts from the data files in stubs/server-data.
- * It also serves the service and privacy pages, the upgrade file and the share QR image.
+ * It also serves the service and privacy pages, the upgrade file and the share QR image, and takes
+ * the WeChat mini program's WeRun report (POST weRun {"userId", "step"}; see WeChatApp).
  */
 package com.telvevo.cfbsz.standin;
 
@@ -170,6 +171,13 @@ public class StandInServer {
                     answer = answer(requestId, body);
                 }
                 send(exchange, 200, "application/json; charset=utf-8", gson.toJson(answer).getBytes(StandardCharsets.UTF_8));
+            } else if (path.endsWith("/weRun")) {
+                JsonObject report = new JsonParser().parse(new String(readAll(exchange.getRequestBody()),
+                        StandardCharsets.UTF_8)).getAsJsonObject();
+                synchronized (this) {
+                    area(AccountRequests.class).weRun(report.get("userId").getAsLong(), report.get("step").getAsInt());
+                }
+                send(exchange, 200, "application/json; charset=utf-8", "{}".getBytes(StandardCharsets.UTF_8));
             } else if (path.endsWith(".html")) {
                 String title = path.contains("privacy") ? "隐私政策" : "服务协议";
                 send(exchange, 200, "text/html; charset=utf-8",

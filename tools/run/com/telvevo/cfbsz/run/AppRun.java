@@ -1,13 +1,17 @@
 /*
  * What ./run starts: the app under Robolectric, its Android host here. It launches the manifest's
  * launcher activity the way Android would, follows the activities the app starts and finishes,
- * performs the steps given in the cfbsz.steps property (one per ./run argument: "tap ID",
- * "type ID TEXT", "back", "wait N", "walk N") and after each prints the screen: the activity, each
- * visible text with its view id, open dialogs and popups, toasts; and writes a PNG of it.
+ * performs the steps given in the cfbsz.steps property (one per ./run argument: "tap ID[*N]",
+ * "type ID TEXT", "back", "wait N", "walk N", "scroll [ID]", "relaunch", "wechat login CODE |
+ * cancel | steps N | share") and after each prints the screen as drawn: the activity, each
+ * visible text with its view id, open dialogs and popups, toasts, a changed clipboard; and writes
+ * a PNG of it.
  */
 package com.telvevo.cfbsz.run;
 
 import android.app.Activity;
+import android.content.ClipData;
+import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -16,6 +20,9 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
+
+import com.telvevo.cfbsz.standin.WeChatApp;
+import com.telvevo.cfbsz.util.AppUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,6 +47,7 @@ public class AppRun {
 
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private int toasts;
+    private String clipboard;
     private int screens;
 
     @Test
@@ -62,11 +70,27 @@ public class AppRun {
     }
 
     private boolean perform(String[] step) throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
         switch (step[0]) {
             case "tap": {
-                View view = Host.find(step[1]);
-                if (view == null) return false;
-                view.performClick();
+                String name = step.length > 2 ? step[1] + " " + step[2] : step[1];
+                int times = 1;
+                if (name.matches(".+\\*\\d+")) {
+                    times = Integer.parseInt(name.substring(name.lastIndexOf('*') + 1));
+                    name = name.substring(0, name.lastIndexOf('*'));
+                }
+                View view = Host.find(name);
+                if (view == null) {
+                    if (!Host.tapLink(name)) return false;
+                } else {
+                    for (int i = 0; i < times; i++) {
+                        if (!view.isEnabled()) {
+                            System.out.println("  (tap " + (i + 1) + ": the view is disabled, nothing happens)");
+                        } else {
+                            view.performClick();
+                        }
+                    }
+                }
                 settle(2);
                 return true;
             }
@@ -78,8 +102,8 @@ public class AppRun {
                 return true;
             }
             case "back": {
-                List<View> roots = Host.roots();
-                View top = roots.get(roots.size() - 1);
+                List<View> windows = Host.windows();
+                View top = windows.get(windows.size() - 1);
                 top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
                 top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
                 settle(1);
@@ -98,23 +122,68 @@ public class AppRun {
                 settle(4);
                 return true;
             }
+            case "scroll": {
+                View view = step.length > 1 ? Host.find(step[1]) : Host.scrollable();
+                if (view == null) return false;
+                if (!view.canScrollVertically(1)) System.out.println("  (at the end: nothing moves)");
+                Host.swipe(view);
+                settle(1);
+                return true;
+            }
+            case "relaunch": {
+                // The user leaves the app and opens it again; the process, its preferences and
+                // database stay, as Android keeps them.
+                for (int i = stack.size() - 1; i >= 0; i--) {
+                    ActivityController<? extends Activity> gone = stack.remove(i);
+                    gone.get().finish();
+                    if (i == stack.size()) gone.pause();
+                    gone.stop().destroy();
+                }
+                start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+                settle(3);
+                return true;
+            }
+            case "wechat": {
+                switch (step[1]) {
+                    case "login":
+                        WeChatApp.answer(app, WeChatApp.login(0, step[2]));
+                        break;
+                    case "cancel":
+                        WeChatApp.answer(app, WeChatApp.login(-2, null));
+                        break;
+                    case "steps":
+                        if (AppUtil.user == null) throw new IllegalStateException("no user: the app has not started one");
+                        WeChatApp.answer(app, WeChatApp.miniProgram(System.getProperty("cfbsz.server"),
+                                AppUtil.user.getUserId(), Integer.parseInt(step[2])));
+                        break;
+                    case "share":
+                        WeChatApp.answer(app, WeChatApp.share());
+                        break;
+                    default:
+                        throw new IllegalArgumentException("unknown wechat step " + step[1] + " (login CODE, cancel, steps N, share)");
+                }
+                settle(2);
+                return true;
+            }
             default:
-                throw new IllegalArgumentException("unknown step " + step[0] + " (tap, type, back, wait, walk)");
+                throw new IllegalArgumentException("unknown step " + step[0]
+                        + " (tap, type, back, wait, walk, scroll, relaunch, wechat)");
         }
     }
-
 
     /** Runs the main looper and lets answers from the stand-in server arrive. */
     private void settle(int seconds) throws Exception {
         if (seconds > 0) {
             shadowOf(Looper.getMainLooper()).idleFor(seconds, TimeUnit.SECONDS);
             follow();
+            Host.draw();
         }
         long end = System.currentTimeMillis() + 1500;
         do {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idle();
             follow();
+            Host.draw();
         } while (System.currentTimeMillis() < end);
     }
 
@@ -154,10 +223,9 @@ public class AppRun {
         }
         Activity top = stack.get(stack.size() - 1).get();
         System.out.println("  activity: " + top.getClass().getSimpleName());
-        for (View root : Host.roots()) {
+        for (View root : Host.windows()) {
             String kind = root == top.getWindow().getDecorView() ? "screen"
                     : root.getClass().getSimpleName().contains("Popup") ? "popup" : "window";
-            if (kind.equals("window") && isActivityWindow(root)) continue;
             System.out.println("  [" + kind + "]");
             for (String line : Host.texts(root)) System.out.println("    " + line);
         }
@@ -166,14 +234,13 @@ public class AppRun {
             System.out.println("  toast: " + ShadowToast.getTextOfLatestToast());
             toasts = shown;
         }
-        png(top.getWindow().getDecorView());
-    }
-
-    private boolean isActivityWindow(View root) {
-        for (ActivityController<? extends Activity> controller : stack) {
-            if (controller.get().getWindow().getDecorView() == root) return true;
+        ClipData clip = ((ClipboardManager) top.getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip();
+        String copied = clip == null || clip.getItemCount() == 0 ? null : String.valueOf(clip.getItemAt(0).coerceToText(top));
+        if (copied != null && !copied.equals(clipboard)) {
+            System.out.println("  clipboard: " + copied);
+            clipboard = copied;
         }
-        return false;
+        png(top.getWindow().getDecorView());
     }
 
     private void png(View root) {

@@ -16,9 +16,4 @@ public final class AccountState {
     public static List<String> feedback(StandInServer server, long userId) {
         return area(server).feedback(userId);
     }
-
-    /** Reports the user's WeRun steps of today, as the WeChat mini program would. */
-    public static void weRun(StandInServer server, long userId, int step) {
-        area(server).weRun(userId, step);
-    }
 }

@@ -4,15 +4,12 @@ import android.widget.TextView;
 
 import com.telvevo.cfbsz.AppTestCase;
 import com.telvevo.cfbsz.R;
-import com.telvevo.cfbsz.standin.AccountState;
+import com.telvevo.cfbsz.standin.WeChatApp;
 import com.telvevo.cfbsz.ui.activity.MainActivity;
 import com.telvevo.cfbsz.util.AppUtil;
 import com.telvevo.cfbsz.util.SpUtil;
 import com.telvevo.cfbsz.util.TimeUtil;
 import com.telvevo.cfbsz.utils.SPUtils;
-import com.tencent.mm.opensdk.modelbase.BaseResp;
-import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
-import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -28,7 +25,7 @@ public class WXEntryActivityTest extends AppTestCase {
     public void loginAnswerLogsInTheWeChatAccountAndOpensHome() {
         MainActivity main = launch();
         long guest = AppUtil.user.getUserId();
-        WXEntryActivity entry = weChatCallBack(weChatLogin(0, "code-a"));
+        WXEntryActivity entry = weChatCallBack(WeChatApp.login(0, "code-a"));
         assertTrue(entry.isFinishing());
         long wechat = AppUtil.user.getUserId();
         assertTrue(wechat != guest);
@@ -39,7 +36,7 @@ public class WXEntryActivityTest extends AppTestCase {
         assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 
         AppUtil.user = null;
-        weChatCallBack(weChatLogin(0, "code-a"));
+        weChatCallBack(WeChatApp.login(0, "code-a"));
         assertEquals(wechat, AppUtil.user.getUserId());
     }
 
@@ -48,9 +45,9 @@ public class WXEntryActivityTest extends AppTestCase {
         launch();
         shadowOf(app).clearNextStartedActivities();
         long guest = AppUtil.user.getUserId();
-        assertTrue(weChatCallBack(weChatLogin(-2, null)).isFinishing());
+        assertTrue(weChatCallBack(WeChatApp.login(-2, null)).isFinishing());
         assertEquals("用户取消登录", ShadowToast.getTextOfLatestToast());
-        assertTrue(weChatCallBack(weChatLogin(-4, null)).isFinishing());
+        assertTrue(weChatCallBack(WeChatApp.login(-4, null)).isFinishing());
         assertEquals("用户拒绝授权", ShadowToast.getTextOfLatestToast());
         assertEquals(guest, AppUtil.user.getUserId());
         assertFalse(SPUtils.getBoolean(app, SPUtils.IS_WEIXIN_LOGIN));
@@ -58,12 +55,9 @@ public class WXEntryActivityTest extends AppTestCase {
     }
 
     @Test
-    public void miniProgramReturnStoresTheWeChatStepsAndUploadsThem() {
+    public void miniProgramReturnStoresTheWeChatStepsAndUploadsThem() throws Exception {
         launch();
-        AccountState.weRun(server, AppUtil.user.getUserId(), 1234);
-        WXLaunchMiniProgram.Resp resp = new WXLaunchMiniProgram.Resp();
-        resp.extMsg = "steps";
-        assertTrue(weChatCallBack(resp).isFinishing());
+        assertTrue(weChatCallBack(WeChatApp.miniProgram(server.url(), AppUtil.user.getUserId(), 1234)).isFinishing());
         assertEquals(1234, SpUtil.getInt("sp_key_int_wx_step", 0));
         assertTrue(TimeUtil.isToday(SpUtil.getLong("sp_key_long_wx_step_time", 0)));
         assertTrue(screen(), screen().contains("tv_step_count: 今日步数1234步"));
@@ -71,8 +65,6 @@ public class WXEntryActivityTest extends AppTestCase {
 
     @Test
     public void shareAnswerCloses() {
-        SendMessageToWX.Resp resp = new SendMessageToWX.Resp();
-        resp.errCode = BaseResp.ErrCode.ERR_OK;
-        assertTrue(weChatCallBack(resp).isFinishing());
+        assertTrue(weChatCallBack(WeChatApp.share()).isFinishing());
     }
 }

@@ -10,6 +10,7 @@ import com.telvevo.cfbsz.business.ui.activity.AboutActivity;
 import com.telvevo.cfbsz.business.ui.activity.ShareActivity;
 import com.telvevo.cfbsz.business.ui.activity.WithdrawSubmitActivity;
 import com.telvevo.cfbsz.run.Host;
+import com.telvevo.cfbsz.standin.WeChatApp;
 import com.telvevo.cfbsz.ui.activity.InviteCodeActivity;
 import com.telvevo.cfbsz.ui.activity.LoginActivity;
 import com.telvevo.cfbsz.ui.activity.MainActivity;
@@ -47,7 +48,7 @@ public class MineFragmentTest extends AppTestCase {
         assertTrue(screen().contains("tv_mine_id: 邀请码:" + AppUtil.user.getUserId()));
         assertTrue(screen().contains("tv_mine_gold_amount: ￥ 0.0"));
 
-        weChatCallBack(weChatLogin(0, "code-mine"));
+        weChatCallBack(WeChatApp.login(0, "code-mine"));
         await("tv_mine_name: " + AppUtil.user.getRealName());
         assertTrue(screen().contains("tv_mine_id: 邀请码:" + AppUtil.user.getUserId()));
         shadowOf(app).clearNextStartedActivities();
