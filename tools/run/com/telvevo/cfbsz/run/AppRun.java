@@ -79,7 +79,7 @@ public class AppRun {
                     times = Integer.parseInt(name.substring(name.lastIndexOf('*') + 1));
                     name = name.substring(0, name.lastIndexOf('*'));
                 }
-                View view = Host.find(name);
+                View view = Host.reach(name);
                 if (view == null) {
                     if (!Host.tapLink(name)) return false;
                 } else {
@@ -95,7 +95,7 @@ public class AppRun {
                 return true;
             }
             case "type": {
-                View view = Host.find(step[1]);
+                View view = Host.reach(step[1]);
                 if (!(view instanceof EditText)) return false;
                 ((EditText) view).setText(step.length > 2 ? step[2] : "");
                 settle(1);
@@ -123,7 +123,7 @@ public class AppRun {
                 return true;
             }
             case "scroll": {
-                View view = step.length > 1 ? Host.find(step[1]) : Host.scrollable();
+                View view = step.length > 1 ? Host.reach(step[1]) : Host.scrollable();
                 if (view == null) return false;
                 if (!view.canScrollVertically(1)) System.out.println("  (at the end: nothing moves)");
                 Host.swipe(view);

@@ -80,16 +80,28 @@ public final class Host {
     }
 
     /**
-     * The visible view with this id name (name#N: the Nth one), topmost window first; a name that
-     * is no id stands for a shown text, and gives the view a tap on that text would reach.
+     * The visible view with this id name (name#N: the Nth one) in any open window, topmost window
+     * first; a name that is no id stands for a shown text, and gives the view a tap on that text
+     * would reach. Tests look through every window; reach gives only what a finger reaches.
      */
     public static View find(String name) {
+        List<View> windows = roots();
+        java.util.Collections.reverse(windows);
+        return find(name, windows);
+    }
+
+    /** The view as find gives it, in the windows a finger reaches (see reachable), or null. */
+    public static View reach(String name) {
+        return find(name, reachable());
+    }
+
+    private static View find(String name, List<View> windows) {
         String[] parts = name.split("#");
         int index = parts.length > 1 ? Integer.parseInt(parts[1]) : 0;
         Context context = RuntimeEnvironment.getApplication();
         int id = parts[0].matches("[A-Za-z_]\\w*")
                 ? context.getResources().getIdentifier(parts[0], "id", context.getPackageName()) : 0;
-        for (View window : reachable()) {
+        for (View window : windows) {
             List<View> found = new ArrayList<>();
             collect(window, id, parts[0], found);
             if (found.size() > index) return found.get(index);
