@@ -5,8 +5,8 @@
  * VIDEOS_PER_DAY times a day. Quiz: each user has one round a day of five questions drawn from
  * questions.json (each with three answers, the right letter and its reward). The fetch (37)
  * always answers the round's current question; a right answer (38) pays the question's reward and
- * moves on; a wrong one is refused and stops the round, unless the user watches a video (51),
- * which moves past that question.
+ * moves on; a wrong one is refused and stops the round. A watched video (51) after a wrong answer
+ * moves past that question; after a right one it pays that answer's reward once more, once.
  */
 package com.telvevo.cfbsz.standin;
 
@@ -35,6 +35,8 @@ class BalloonQuizRequests implements StandInServer.Requests {
         final List<JsonObject> questions = new ArrayList<>();
         int index;
         boolean wrong;
+        /** The last right answer's reward, until a video doubles it or the next answer comes. */
+        int doubleMoney;
     }
 
     /** How many balloon videos a user has been paid for on a day. */
@@ -172,6 +174,7 @@ class BalloonQuizRequests implements StandInServer.Requests {
             return StandInServer.fail(2, "题目已失效");
         }
         JsonObject current = round.questions.get(round.index);
+        round.doubleMoney = 0;
         if (!current.get("right").getAsString().equals(text(answer, "correctOption"))) {
             round.wrong = true;
             return StandInServer.fail(1, "答错了");
@@ -179,20 +182,32 @@ class BalloonQuizRequests implements StandInServer.Requests {
         round.index++;
         int money = current.get("money").getAsInt();
         server.credit(user, money);
+        round.doubleMoney = money;
         JsonObject data = new JsonObject();
         data.addProperty("money", money);
         return StandInServer.ok(data);
     }
 
-    /** After a watched video, a wrongly answered question is passed over and the round goes on. */
+    /**
+     * After a watched video, a wrongly answered question is passed over and the round goes on;
+     * after a right answer, its reward is paid again.
+     */
     private JsonObject goOn(StandInServer.User user) {
         Round round = rounds.get(user.userId);
-        if (round == null || !round.day.equals(server.today()) || !round.wrong) {
-            return StandInServer.fail(1, "没有答错的题目");
+        if (round == null || !round.day.equals(server.today())) {
+            return StandInServer.fail(1, "没有答题");
         }
-        round.wrong = false;
-        round.index++;
-        return StandInServer.ok(new JsonObject());
+        JsonObject data = new JsonObject();
+        if (round.wrong) {
+            round.wrong = false;
+            round.index++;
+        } else if (round.doubleMoney > 0) {
+            data.addProperty("money", server.credit(user, round.doubleMoney));
+            round.doubleMoney = 0;
+        } else {
+            return StandInServer.fail(1, "没有可翻倍的奖励");
+        }
+        return StandInServer.ok(data);
     }
 
     private static String text(JsonObject section, String name) {

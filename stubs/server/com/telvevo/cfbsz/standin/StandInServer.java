@@ -3,8 +3,11 @@
  * port. It answers POST .../sdkData.shtml?requestId=N with the app's JSON envelopes
  * ({"resultCode", "resultInfo", "data"}; money in 1/10000 yuan, times in seconds), keeps users,
  * steps, money and cooldowns in memory, and starts from the data files in stubs/server-data.
+ * A new user (6) starts with the new user's red packet (home.json's newUser).
  * It also serves the service and privacy pages, the upgrade file and the share QR image, and takes
- * the WeChat mini program's WeRun report (POST weRun {"userId", "step"}; see WeChatApp).
+ * the WeChat mini program's WeRun report (POST weRun {"userId", "step"}; see WeChatApp). The
+ * upgrade file is made here (UPGRADE_SIZE bytes) and sent in pieces, PIECE_MILLIS apart, so a
+ * download takes a few seconds as over a phone's network.
  */
 package com.telvevo.cfbsz.standin;
 
@@ -26,8 +29,13 @@ import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.concurrent.Executors;
 
 public class StandInServer {
+
+    static final int UPGRADE_SIZE = 256 * 1024;
+    static final int UPGRADE_PIECE = 8 * 1024;
+    static final int PIECE_MILLIS = 125;
 
     /** One user as the app reads it (model.LoginUser), plus the server's own per-user state. */
     public static class User {
@@ -115,6 +123,12 @@ public class StandInServer {
     public StandInServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::handle);
+        // Each exchange on its own thread, so a download under way doesn't hold up the requests.
+        http.setExecutor(Executors.newCachedThreadPool(task -> {
+            Thread thread = new Thread(task, "standin");
+            thread.setDaemon(true);
+            return thread;
+        }));
     }
 
     public static StandInServer start(int port) throws IOException {
@@ -182,9 +196,10 @@ public class StandInServer {
                 String title = path.contains("privacy") ? "隐私政策" : "服务协议";
                 send(exchange, 200, "text/html; charset=utf-8",
                         ("<html><body><h1>" + title + "</h1></body></html>").getBytes(StandardCharsets.UTF_8));
-            } else if (path.endsWith(".apk") || path.endsWith(".png")) {
-                byte[] file = readAll(resource(path.substring(path.lastIndexOf('/') + 1)));
-                send(exchange, 200, path.endsWith(".png") ? "image/png" : "application/vnd.android.package-archive", file);
+            } else if (path.endsWith(".apk")) {
+                sendUpgrade(exchange);
+            } else if (path.endsWith(".png")) {
+                send(exchange, 200, "image/png", readAll(resource(path.substring(path.lastIndexOf('/') + 1))));
             } else {
                 send(exchange, 404, "text/plain", new byte[0]);
             }
@@ -213,6 +228,7 @@ public class StandInServer {
                     user.userId = nextUserId++;
                     user.realName = "用户" + user.userId;
                     users.put(user.userId, user);
+                    credit(user, data("home.json").getAsJsonObject().get("newUser").getAsLong());
                 } else {
                     user.isNew = 0;
                 }
@@ -299,6 +315,27 @@ public class StandInServer {
         exchange.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
+        }
+    }
+
+    /** The offered version's upgrade file, a piece at a time; a client that stops reading ends it. */
+    private void sendUpgrade(HttpExchange exchange) throws IOException {
+        byte[] line = ("cfbsz stand-in upgrade, versionCode " + info.get("versionCode").getAsString() + "\n")
+                .getBytes(StandardCharsets.UTF_8);
+        byte[] file = new byte[UPGRADE_SIZE];
+        for (int i = 0; i < file.length; i++) file[i] = line[i % line.length];
+        exchange.getResponseHeaders().set("Content-Type", "application/vnd.android.package-archive");
+        exchange.sendResponseHeaders(200, file.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            for (int sent = 0; sent < file.length; sent += UPGRADE_PIECE) {
+                out.write(file, sent, Math.min(UPGRADE_PIECE, file.length - sent));
+                out.flush();
+                try {
+                    Thread.sleep(PIECE_MILLIS);
+                } catch (InterruptedException e) {
+                    throw new IOException(e);
+                }
+            }
         }
     }
 

@@ -39,7 +39,6 @@ public class MainActivityTest extends AppTestCase {
     public void higherVersionOffersTheUpgradeWhichDownloadsAndInstalls() {
         launch();
         close();
-        server.info.addProperty("versionCode", "8");
         launch();
         assertFalse(screen().contains("新人红包"));
         assertTrue(screen(), screen().contains("发现新版本"));

@@ -46,7 +46,7 @@ public class MineFragmentTest extends AppTestCase {
         openTab();
         assertTrue(screen(), screen().contains("tv_mine_name: 点击登录"));
         assertTrue(screen().contains("tv_mine_id: 邀请码:" + AppUtil.user.getUserId()));
-        assertTrue(screen().contains("tv_mine_gold_amount: ￥ 0.0"));
+        assertTrue(screen().contains("tv_mine_gold_amount: ￥ 1.0"));
 
         weChatCallBack(WeChatApp.login(0, "code-mine"));
         await("tv_mine_name: " + AppUtil.user.getRealName());
@@ -65,12 +65,12 @@ public class MineFragmentTest extends AppTestCase {
         pass(3);
         tap("tv_close");
         tap("我的");
-        assertTrue(screen(), screen().contains("tv_mine_gold_amount: ￥ 0.1"));
+        assertTrue(screen(), screen().contains("tv_mine_gold_amount: ￥ 1.1"));
 
         tap("首页");
         tap("ll_red_gold");
         await("tv_base_dialog_tip: 恭喜获得");
-        assertTrue(AppUtil.user.getMoney() > 1000);
+        assertTrue(AppUtil.user.getMoney() > 11000);
         pass(3);
         tap("tv_close");
         tap("我的");

@@ -43,8 +43,8 @@ public class SecondFragmentTest extends AppTestCase {
         await("tv_base_dialog_tip: 恭喜获得0.1运动币");
         assertTrue(screen(), screen().contains("tv_sign_in_text_1: 已签\ntv_sign_in_text_2: 2天"));
         assertTrue(screen().contains("tv_second_sign_day: 1"));
-        assertTrue(screen().contains("tv_second_coin_amount: 0.1"));
-        assertEquals(1000, AppUtil.user.getMoney());
+        assertTrue(screen().contains("tv_second_coin_amount: 1.1"));
+        assertEquals(11000, AppUtil.user.getMoney());
     }
 
     /** A new tab signs again on every opening; the server takes one sign-in a day. */
@@ -57,14 +57,14 @@ public class SecondFragmentTest extends AppTestCase {
         await("tv_sign_in_text_1: 已签\ntv_sign_in_text_2: 2天");
         settle();
         assertFalse(screen().contains("恭喜获得"));
-        assertTrue(screen().contains("tv_second_coin_amount: 0.1"));
+        assertTrue(screen().contains("tv_second_coin_amount: 1.1"));
         close();
         server.clockOffset += 86400;
         openTab();
         await("tv_base_dialog_tip: 恭喜获得0.2运动币");
         assertTrue(screen(), screen().contains("tv_sign_in_text_2: 已签\ntv_sign_in_text_3: 3天"));
         assertTrue(screen().contains("tv_second_sign_day: 2"));
-        assertEquals(3000, AppUtil.user.getMoney());
+        assertEquals(13000, AppUtil.user.getMoney());
     }
 
     @Test

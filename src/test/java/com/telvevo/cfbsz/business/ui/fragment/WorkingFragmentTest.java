@@ -67,10 +67,10 @@ public class WorkingFragmentTest extends AppTestCase {
 
         tap("tv_item_working_do#1");
         assertTrue(screen(), screen().contains("tv_pop_achieve_content: 恭喜获得0.0500步数币\n"
-                + "tv_pop_achieve_tips: 我的步数币: 0.0500步数币"));
+                + "tv_pop_achieve_tips: 我的步数币: 1.0500步数币"));
         pass(4);
         tap("点击关闭");
-        assertEquals(500, AppUtil.user.getMoney());
+        assertEquals(10500, AppUtil.user.getMoney());
         assertFalse(screen(), screen().contains("恭喜获得"));
         assertTrue(screen(), screen().contains("tv_item_working_tips: 0.0500步数币\ntv_item_working_do: 去打工"));
     }
@@ -83,13 +83,13 @@ public class WorkingFragmentTest extends AppTestCase {
         tap("tv_pop_achieve_button");
         assertTrue(screen(), screen().contains("tv_pop_achieve_content: 恭喜获得0.1000步数币"));
         assertTrue(screen(), screen().contains("tv_pop_achieve_button: 翻倍成功"));
-        assertEquals(1000, AppUtil.user.getMoney());
+        assertEquals(11000, AppUtil.user.getMoney());
 
         pass(4);
         tap("点击关闭");
         assertFalse(screen(), screen().contains("系统消息"));
         assertFalse(screen(), screen().contains("恭喜获得"));
-        assertEquals(1000, AppUtil.user.getMoney());
+        assertEquals(11000, AppUtil.user.getMoney());
     }
 
     @Test
@@ -100,7 +100,7 @@ public class WorkingFragmentTest extends AppTestCase {
         assertTrue(screen(), screen().contains("tv_pop_achieve_content: 恭喜获得300步数"));
         tap("tv_pop_achieve_button");
         assertTrue(screen(), screen().contains("tv_pop_achieve_content: 恭喜获得600步数"));
-        assertEquals(0, AppUtil.user.getMoney());
+        assertEquals(10000, AppUtil.user.getMoney());
     }
 
     @Test
