@@ -16,6 +16,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -31,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -48,12 +50,16 @@ public class AppRun {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private int toasts;
     private String clipboard;
+    /** What happened during a step beside the screen, printed under its title. */
+    private final StringBuilder notes = new StringBuilder();
     private int screens;
 
     @Test
     public void run() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         Host.stepService(RuntimeEnvironment.getApplication());
+        // The phone's storage is mounted, as on a phone in use.
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         start(launch);
         settle(3);
@@ -85,7 +91,7 @@ public class AppRun {
                 } else {
                     for (int i = 0; i < times; i++) {
                         if (!view.isEnabled()) {
-                            System.out.println("  (tap " + (i + 1) + ": the view is disabled, nothing happens)");
+                            notes.append("  (tap ").append(i + 1).append(": the view is disabled, nothing happens)\n");
                         } else {
                             view.performClick();
                         }
@@ -125,7 +131,7 @@ public class AppRun {
             case "scroll": {
                 View view = step.length > 1 ? Host.reach(step[1]) : Host.scrollable();
                 if (view == null) return false;
-                if (!view.canScrollVertically(1)) System.out.println("  (at the end: nothing moves)");
+                if (!view.canScrollVertically(1)) notes.append("  (at the end: nothing moves)\n");
                 Host.swipe(view);
                 settle(1);
                 return true;
@@ -192,7 +198,7 @@ public class AppRun {
         Intent next;
         while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
             if (next.getComponent() == null) {
-                System.out.println("  (intent for another app: " + next + ")");
+                notes.append("  (intent for another app: ").append(next).append(")\n");
                 continue;
             }
             start(next);
@@ -217,6 +223,8 @@ public class AppRun {
 
     private void print(String title) {
         System.out.println("== " + title);
+        System.out.print(notes);
+        notes.setLength(0);
         if (stack.isEmpty()) {
             System.out.println("  (no activity: the app has closed)");
             return;
