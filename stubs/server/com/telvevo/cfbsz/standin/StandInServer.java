@@ -33,9 +33,9 @@ import java.util.concurrent.Executors;
 
 public class StandInServer {
 
-    static final int UPGRADE_SIZE = 256 * 1024;
-    static final int UPGRADE_PIECE = 8 * 1024;
-    static final int PIECE_MILLIS = 125;
+    private static final int UPGRADE_SIZE = 256 * 1024;
+    private static final int UPGRADE_PIECE = 8 * 1024;
+    private static final int PIECE_MILLIS = 125;
 
     /** One user as the app reads it (model.LoginUser), plus the server's own per-user state. */
     public static class User {

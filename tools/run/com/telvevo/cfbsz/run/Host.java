@@ -37,6 +37,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -86,7 +87,7 @@ public final class Host {
      */
     public static View find(String name) {
         List<View> windows = roots();
-        java.util.Collections.reverse(windows);
+        Collections.reverse(windows);
         return find(name, windows);
     }
 
