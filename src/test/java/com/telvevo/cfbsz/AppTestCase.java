@@ -105,6 +105,13 @@ public abstract class AppTestCase {
         return controller.get();
     }
 
+    /** The screen is closed and destroyed, as when the user leaves it. */
+    protected void leave(Activity activity) {
+        for (ActivityController<? extends Activity> controller : started) {
+            if (controller.get() == activity) controller.pause().stop().destroy();
+        }
+    }
+
     /** Starts the activity the app asked for last, which must be of this type. */
     @SuppressWarnings("unchecked")
     protected <T extends Activity> T next(Class<T> type) {

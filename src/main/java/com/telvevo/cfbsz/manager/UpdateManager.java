@@ -248,7 +248,7 @@ public class UpdateManager {
                         Environment.MEDIA_MOUNTED)) {
                     String apkName = apkFileName;
                     String tmpApk = tmpFileName;
-                    String sdPath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/";
+                    String sdPath = mContext.getFilesDir().getAbsolutePath() + "/";
                     File path = new File(sdPath);
                     if (!path.exists()) {
                         path.mkdirs();
@@ -313,6 +313,7 @@ public class UpdateManager {
 
                 fos.close();
                 inputStream.close();
+                conn.disconnect();
 
             } catch (IOException e) {
                 e.printStackTrace();

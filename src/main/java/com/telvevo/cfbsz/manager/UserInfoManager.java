@@ -59,7 +59,7 @@ public class UserInfoManager {
                 UserInfo userInfoById = getUserInfoById(AppUtil.getUserId());
                 if (userInfoById==null)
                     return;
-                userInfoById.set_id(userInfoById.get_id()+1);
+                userInfoById.set_id(null);
                 userInfoById.setFloatStep(userInfoById.getFloatStep()+floatStep);
                 QueryBuilder<UserInfo> builder = userInfoDao.queryBuilder();
                 builder.where(UserInfoDao.Properties.UserId.eq(AppUtil.getUserId()));

@@ -136,7 +136,10 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 								.subscribe(new RxSubscriber<BaseResponse<LoginUser>>() {
 									@Override
 									protected void onNextResp(BaseResponse<LoginUser> data) {
-										if (data == null || data.data == null) return;
+										if (data == null || data.data == null) {
+											finish();
+											return;
+										}
 										SpUtil.setString("sp_key_string_loginby", "login_wx");
 										AppUtil.saveLoginUser(data.data);
 										SPUtils.putBoolean(WXEntryActivity.this, SPUtils.IS_WEIXIN_LOGIN, true);//微信登录
@@ -164,7 +167,10 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 								.subscribe(new RxSubscriber<BaseResponse<LoginUser>>() {
 									@Override
 									protected void onNextResp(BaseResponse<LoginUser> data) {
-										if (data == null || data.data == null) return;
+										if (data == null || data.data == null) {
+											finish();
+											return;
+										}
 										SpUtil.setString("sp_key_string_loginby", "login_wx");
 										AppUtil.saveLoginUser(data.data);
 

@@ -2,7 +2,7 @@
  * Runs a fixed setup sequence in onCreate (layout, views, listeners, intent handling, then data)
  * and leaves each step to the subclass. It holds the loading popup that showLoading and
  * hideLoading share, and an RxJava CompositeSubscription that addSubscribe fills and unSubscribe
- * cancels.
+ * cancels, as onDestroy does.
  */
 package com.telvevo.cfbsz.business.base;
 
@@ -63,8 +63,9 @@ public abstract class BaseActivity<P extends IBasePresenter> extends BaseXActivi
 
     @Override
     public void showLoading(){
-        // Each call builds a fresh LoadingPop and overwrites the field, so hideLoading reaches
-        // only the latest one.
+        // Each call closes the popup already open before it builds a fresh LoadingPop, so
+        // hideLoading always reaches the one on screen.
+        hideLoading();
         loadingPop = new LoadingPop(getSelfActivity());
     }
 
@@ -82,6 +83,7 @@ public abstract class BaseActivity<P extends IBasePresenter> extends BaseXActivi
     @Override
     protected void onDestroy() {
         hideLoading();
+        unSubscribe();
         super.onDestroy();
     }
 
@@ -89,7 +91,7 @@ public abstract class BaseActivity<P extends IBasePresenter> extends BaseXActivi
         if (subscription == null) {
             return;
         }
-        if (compositeSubscription == null || subscription.isUnsubscribed()) {
+        if (compositeSubscription == null || compositeSubscription.isUnsubscribed()) {
             compositeSubscription = new CompositeSubscription();
         }
         if (subscription != null) {

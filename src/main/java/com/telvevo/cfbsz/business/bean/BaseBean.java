@@ -1,18 +1,17 @@
 /*
- * Generic response envelope parsed by Gson, keeping data as an org.json JSONObject rather than a
+ * Generic response envelope parsed by Gson, keeping data as a Gson JsonObject tree rather than a
  * typed class.
  */
 package com.telvevo.cfbsz.business.bean;
 
 import com.google.gson.Gson;
-
-import org.json.JSONObject;
+import com.google.gson.JsonObject;
 
 public class BaseBean {
 
     public String resultCode;
     public String resultInfo;
-    public JSONObject data;
+    public JsonObject data;
 
     public static BaseBean getBean(String json) {
         return new Gson().fromJson(json, BaseBean.class);

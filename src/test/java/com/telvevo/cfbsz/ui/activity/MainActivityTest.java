@@ -55,8 +55,8 @@ public class MainActivityTest extends AppTestCase {
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertEquals("com.telvevo.cfbsz.myprovider", install.getData().getAuthority());
         String hour = DateTimeUtil.getStringTodayHour();
-        assertTrue(new File(Environment.getExternalStorageDirectory(), "cfbsz_" + hour + ".apk").exists());
-        assertFalse(new File(Environment.getExternalStorageDirectory(), "cfbsz_" + hour + ".tmp").exists());
+        assertTrue(new File(app.getFilesDir(), "cfbsz_" + hour + ".apk").exists());
+        assertFalse(new File(app.getFilesDir(), "cfbsz_" + hour + ".tmp").exists());
     }
 
     @Test

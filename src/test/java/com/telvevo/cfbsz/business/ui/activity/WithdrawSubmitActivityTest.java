@@ -3,6 +3,7 @@ package com.telvevo.cfbsz.business.ui.activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 
 import com.telvevo.cfbsz.AppTestCase;
@@ -132,6 +133,20 @@ public class WithdrawSubmitActivityTest extends AppTestCase {
         assertTrue(AppUtil.user.getMoney() > money);
         assertTrue(chosen("2.0元"));
         assertTrue(screen(), screen().contains("tv_item_withdraw_submit_list_2_progress: 1"));
+    }
+
+    @Test
+    public void aVideosCreditAnsweredAfterTheScreenIsLeftNoLongerReachesIt() {
+        Intents.withdrawSubmitActivity(launch());
+        WithdrawSubmitActivity screen = next(WithdrawSubmitActivity.class);
+        pass(1);
+        touch("2.0元");
+        long money = AppUtil.user.getMoney();
+        Host.find("tv_item_withdraw_submit_list_2_button").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        leave(screen);
+        settle();
+        assertEquals(money, AppUtil.user.getMoney());
     }
 
     /** The day's rank reward (at least 1 yuan), then a new launch that loads the credited balance. */
