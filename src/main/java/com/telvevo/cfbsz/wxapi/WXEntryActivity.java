@@ -136,10 +136,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 								.subscribe(new RxSubscriber<BaseResponse<LoginUser>>() {
 									@Override
 									protected void onNextResp(BaseResponse<LoginUser> data) {
-										if (data == null || data.data == null) {
-											finish();
-											return;
-										}
+										if (data == null || data.data == null) return;
 										SpUtil.setString("sp_key_string_loginby", "login_wx");
 										AppUtil.saveLoginUser(data.data);
 										SPUtils.putBoolean(WXEntryActivity.this, SPUtils.IS_WEIXIN_LOGIN, true);//微信登录
@@ -167,10 +164,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 								.subscribe(new RxSubscriber<BaseResponse<LoginUser>>() {
 									@Override
 									protected void onNextResp(BaseResponse<LoginUser> data) {
-										if (data == null || data.data == null) {
-											finish();
-											return;
-										}
+										if (data == null || data.data == null) return;
 										SpUtil.setString("sp_key_string_loginby", "login_wx");
 										AppUtil.saveLoginUser(data.data);
 
