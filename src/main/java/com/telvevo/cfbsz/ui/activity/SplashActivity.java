@@ -86,7 +86,7 @@ public class SplashActivity extends BaseActivity implements WeakHandler.IHandler
 
     //配置加载完成后检查协议
     private Handler handler = new Handler() {
-        // Message 1 is posted only by requestSwitchConfig after the switches are parsed. A Handler
+        // Message 1 is posted only by requestSwitchConfig once the config request ends. A Handler
         // created without a looper binds to the thread that built the activity, so checkAgreement
         // runs on that thread whatever thread the config callback uses.
         @Override
@@ -323,8 +323,8 @@ public class SplashActivity extends BaseActivity implements WeakHandler.IHandler
                                     SPUtils.putBoolean(mContext, SPUtils.IS_WEIXIN_LOGIN, true);
                                 }
                                 // MainActivity opens and this screen finishes only when the
-                                // response carries data; a null result or null data leaves the
-                                // splash as it is.
+                                // response carries data; RxSubscriber sends a response without
+                                // data to onErrorResp.
                                 startActivity(MainActivity.class);
                                 LogUtil.e("自动获取用户信息");
                                 finish();
@@ -333,8 +333,10 @@ public class SplashActivity extends BaseActivity implements WeakHandler.IHandler
 
                         @Override
                         protected void onErrorResp(String error, int errorCode) {
-                            // A failed request is only logged, and no navigation follows.
+                            // A failed request is shown, and the launch screen closes.
                             LogUtil.d(error);
+                            showToast(error);
+                            finish();
                         }
                     }));
         } else {
@@ -362,6 +364,8 @@ public class SplashActivity extends BaseActivity implements WeakHandler.IHandler
                         @Override
                         protected void onErrorResp(String error, int errorCode) {
                             LogUtil.d(error);
+                            showToast(error);
+                            finish();
                         }
                     }));
         }
@@ -381,9 +385,9 @@ public class SplashActivity extends BaseActivity implements WeakHandler.IHandler
      * 请求开关
      */
     private void requestSwitchConfig() {
-        // Only a resultCode of "0" parses the switches, publishes them and posts message 1. Any
-        // other code, or an onFailure call, posts nothing, so checkAgreement and the ad flow are
-        // not reached.
+        // Only a resultCode of "0" parses the switches and publishes them. Any other code, or an
+        // onFailure call, leaves switchBean null; message 1 is posted either way, so checkAgreement
+        // and the ad flow run.
         new ConfigModel().appConfig(new CustomCallback() {
             @Override
             public void onSuccess(RequestCode requestCode, Call call, Response response, String responseStr) {
@@ -397,12 +401,14 @@ public class SplashActivity extends BaseActivity implements WeakHandler.IHandler
                     Message message = new Message();
                     message.what = 1;
                     handler.sendMessage(message);
+                } else {
+                    handler.sendEmptyMessage(1);
                 }
             }
 
             @Override
             public void onFailure(RequestCode requestCode, Call call, IOException e) {
-
+                handler.sendEmptyMessage(1);
             }
         });
     }

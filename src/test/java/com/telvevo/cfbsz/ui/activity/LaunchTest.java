@@ -7,9 +7,11 @@ import android.widget.TextView;
 import com.telvevo.cfbsz.AppTestCase;
 import com.telvevo.cfbsz.R;
 import com.telvevo.cfbsz.run.Host;
+import com.telvevo.cfbsz.util.SpUtil;
 import com.telvevo.cfbsz.utils.SPUtils;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -39,6 +41,16 @@ public class LaunchTest extends AppTestCase {
         settle();
         WebViewActivity page = next(WebViewActivity.class);
         assertEquals("隐私协议", ((TextView) page.findViewById(R.id.tv_web_title)).getText().toString());
+    }
+
+    @Test
+    public void aFailedLoginIsShownAndTheSplashCloses() {
+        SpUtil.setLong("sp_key_long_userid", 99999);
+        SPUtils.putBoolean(app, SPUtils.IS_AGREEMENT_SEE, true);
+        SplashActivity splash = start(SplashActivity.class);
+        pass(4);
+        assertEquals("用户不存在", ShadowToast.getTextOfLatestToast());
+        assertTrue(splash.isFinishing());
     }
 
     @Test
