@@ -439,11 +439,12 @@ public class MainActivity extends BottomTabV2Activity implements FirstFragment
     @Override
     public void onDestroy() {
         // Unregistering before teardown stops bus events from reaching a destroyed activity. The
-        // refresh and ad handlers are not cleared here, so queued messages can still fire
-        // afterwards.
+        // refresh and ad handlers are cleared too, so no step poll or ad comes afterwards.
         EventBus.getDefault().unregister(this);
         super.onDestroy();
         unbindService(mStepConnection);
+        mDelayHandler.removeCallbacksAndMessages(null);
+        mHandler.removeCallbacksAndMessages(null);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.telvevo.cfbsz.ui.activity;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
 import android.support.v4.view.ViewPager;
@@ -15,6 +16,7 @@ import com.telvevo.cfbsz.utils.event.BaseEvent;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -23,6 +25,7 @@ import java.io.File;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -93,6 +96,16 @@ public class MainActivityTest extends AppTestCase {
         main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertEquals("再按一次退出", ShadowToast.getTextOfLatestToast());
         assertFalse(main.isFinishing());
+    }
+
+    @Test
+    public void aClosedMainScreenShowsNoMoreInterstitials() {
+        server.switches.addProperty("id_28", 1);
+        launch();
+        Dialog before = ShadowDialog.getLatestDialog();
+        close();
+        pass(16);
+        assertSame(before, ShadowDialog.getLatestDialog());
     }
 
     private static int iconOf(ViewGroup tabs, int index) {
