@@ -144,9 +144,9 @@ public class MainActivity extends BottomTabV2Activity implements FirstFragment
                 // reading steps until a reconnect sets it again.
                 if (iSportStepInterface != null) {
 
-                    // If the remote call throws, step stays 0, which differs from a nonzero
-                    // mStepSum and so resets it to 0 and uploads that.
-                    int step = 0;
+                    // If the remote call throws, step keeps the last count, so nothing is
+                    // uploaded.
+                    int step = mStepSum;
 
                     try {
                         step = iSportStepInterface.getCurrentTimeSportStep();
