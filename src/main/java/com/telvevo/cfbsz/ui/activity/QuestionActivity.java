@@ -393,7 +393,8 @@ public class QuestionActivity extends BaseActivity {
         mTTAdNative.loadRewardVideoAd(adSlot, new TTAdNative.RewardVideoAdListener() {
             @Override
             public void onError(int i, String s) {
-
+                // Without a video the quiz goes on as the server has it, unrewarded.
+                updateQuestion();
             }
 
             @Override
