@@ -986,8 +986,7 @@ public class BalloonActivity extends BaseActivity {
             @Override
             public void onRewardVideoAdLoad(TTRewardVideoAd ad) {
                 mttRewardVideoAd = ad;
-                mttRewardVideoAd.showRewardVideoAd(BalloonActivity.this);
-                // The interaction listener is set right after showRewardVideoAd; onRewardVerify is
+                // The interaction listener is set before showRewardVideoAd; onRewardVerify is
                 // the only callback with a body.
                 mttRewardVideoAd.setRewardAdInteractionListener(new TTRewardVideoAd.RewardAdInteractionListener() {
 
@@ -1030,13 +1029,13 @@ public class BalloonActivity extends BaseActivity {
 
                     }
                 });
-
+                mttRewardVideoAd.showRewardVideoAd(BalloonActivity.this);
 
             }
 
             @Override
             public void onRewardVideoCached() {
-                mttRewardVideoAd.showRewardVideoAd(BalloonActivity.this);
+                // The video was already shown when it loaded.
             }
         });
     }

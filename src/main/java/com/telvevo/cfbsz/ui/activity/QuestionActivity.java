@@ -92,8 +92,7 @@ public class QuestionActivity extends BaseActivity {
      */
     protected TTAdNative mTTAdNative;
     /**
-     * Most recently loaded reward video, kept in a field so onRewardVideoCached can show the same
-     * ad.
+     * Most recently loaded reward video.
      */
     private TTRewardVideoAd mttRewardVideoAd;
 
@@ -400,9 +399,7 @@ public class QuestionActivity extends BaseActivity {
             @Override
             public void onRewardVideoAdLoad(TTRewardVideoAd ttRewardVideoAd) {
                 mttRewardVideoAd = ttRewardVideoAd;
-                // The ad is shown as soon as it loads, and the interaction listener is attached
-                // right after the show call.
-                mttRewardVideoAd.showRewardVideoAd(QuestionActivity.this);
+                // The ad is shown as soon as it loads, once the interaction listener is attached.
                 //设置广告互动监听回调
                 mttRewardVideoAd.setRewardAdInteractionListener(new TTRewardVideoAd.RewardAdInteractionListener() {
                     @Override
@@ -438,11 +435,12 @@ public class QuestionActivity extends BaseActivity {
                     public void onSkippedVideo() {
                     }
                 });
+                mttRewardVideoAd.showRewardVideoAd(QuestionActivity.this);
             }
 
             @Override
             public void onRewardVideoCached() {
-                mttRewardVideoAd.showRewardVideoAd(QuestionActivity.this);
+                // The video was already shown when it loaded.
             }
         });
     }

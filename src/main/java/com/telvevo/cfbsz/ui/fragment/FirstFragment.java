@@ -1352,7 +1352,6 @@ public class FirstFragment extends BaseFragment {
             @Override
             public void onRewardVideoAdLoad(TTRewardVideoAd ttRewardVideoAd) {
                 mttRewardVideoAd = ttRewardVideoAd;
-                mttRewardVideoAd.showRewardVideoAd(getActivity());
                 mttRewardVideoAd.setRewardAdInteractionListener(new TTRewardVideoAd.RewardAdInteractionListener() {
                     @Override
                     public void onAdShow() {
@@ -1397,11 +1396,12 @@ public class FirstFragment extends BaseFragment {
 
                     }
                 });
+                mttRewardVideoAd.showRewardVideoAd(getActivity());
             }
 
             @Override
             public void onRewardVideoCached() {
-                mttRewardVideoAd.showRewardVideoAd(getActivity());
+                // The video was already shown when it loaded.
             }
         });
     }
