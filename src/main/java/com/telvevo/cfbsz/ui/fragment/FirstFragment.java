@@ -240,16 +240,16 @@ public class FirstFragment extends BaseFragment {
     }
 
     /**
-     * When switch id_24 is 1, the video entries are made invisible rather than gone, so the layout
-     * keeps its spacing.
+     * The video entries show only when switch id_24 is 1, as in initAd; otherwise they are made
+     * invisible rather than gone, so the layout keeps its spacing.
      */
     private void setVideoTv() {
         if(switchBean.id_24==1){
-            videoGoldLl.setVisibility(View.INVISIBLE);
-            videoRedLl.setVisibility(View.INVISIBLE);
-        }else{
             videoGoldLl.setVisibility(View.VISIBLE);
             videoRedLl.setVisibility(View.VISIBLE);
+        }else{
+            videoGoldLl.setVisibility(View.INVISIBLE);
+            videoRedLl.setVisibility(View.INVISIBLE);
         }
     }
 

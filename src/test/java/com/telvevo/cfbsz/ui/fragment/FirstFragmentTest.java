@@ -12,6 +12,7 @@ import com.telvevo.cfbsz.business.ui.activity.PersonalDataActivity;
 import com.telvevo.cfbsz.business.ui.activity.ShareActivity;
 import com.telvevo.cfbsz.business.ui.activity.SportActivity;
 import com.telvevo.cfbsz.business.ui.activity.WithdrawSubmitActivity;
+import com.telvevo.cfbsz.event.GoneVideoEvent;
 import com.telvevo.cfbsz.event.IncreaseGold;
 import com.telvevo.cfbsz.manager.NextMoneyTimeManager;
 import com.telvevo.cfbsz.manager.NextStepTimeManager;
@@ -169,6 +170,10 @@ public class FirstFragmentTest extends AppTestCase {
         server.switches.addProperty("id_24", 0);
         home();
         awaitView("ll_first_try");
+        assertNull(Host.find("ll_video_step"));
+        assertNull(Host.find("ll_video_red"));
+        EventBus.getDefault().post(new GoneVideoEvent());
+        settle();
         assertNull(Host.find("ll_video_step"));
         assertNull(Host.find("ll_video_red"));
     }
