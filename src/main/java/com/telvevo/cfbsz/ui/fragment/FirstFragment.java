@@ -1253,8 +1253,8 @@ public class FirstFragment extends BaseFragment {
         WindowManager wm = (WindowManager) getActivity()
                 .getSystemService(Context.WINDOW_SERVICE);
 
-        // The banner is requested at full screen width, in pixels as returned by the display.
-        float expressViewWidth = wm.getDefaultDisplay().getWidth();
+        // The banner is requested at full screen width, in dp as the ad slot takes it.
+        float expressViewWidth = wm.getDefaultDisplay().getWidth() / getResources().getDisplayMetrics().density;
 
         AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId("935068247")
