@@ -1180,6 +1180,9 @@ public class FirstFragment extends BaseFragment {
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        // The video countdown chains end with the fragment.
+        mHandler.removeMessages(4);
+        mHandler.removeMessages(5);
     }
 
 
