@@ -1,14 +1,15 @@
 /*
  * A loading dialog held as one shared static instance. On the first call, createDialog builds it
  * with the CustomProgressDialog style and the dialog_progress layout, and it returns that same
- * object until dismiss clears the reference. The spinner starts when the window gains focus.
- * setMessage, showText and setPbarImage all act on the shared instance, so createDialog must have
- * run first.
+ * object to the same context until dismiss clears the reference. The spinner starts when the
+ * window gains focus. setMessage, showText and setPbarImage all act on the shared instance, so
+ * createDialog must have run first.
  */
 package com.telvevo.cfbsz.widget.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.view.Gravity;
 import android.view.View;
 import android.view.animation.Animation;
@@ -35,9 +36,10 @@ public class CustomProgressDialog extends Dialog {
      * 得到自定义的progressDialog
      */
     public synchronized static CustomProgressDialog createDialog(Context context) {
-        // Later calls return the existing instance and ignore the new context until dismiss sets
-        // the field back to null.
-        if (customProgressDialog == null) {
+        // Later calls from the same context return the existing instance until dismiss sets the
+        // field back to null; another context (a later screen) gets a new dialog of its own.
+        if (customProgressDialog == null
+                || ((ContextWrapper) customProgressDialog.getContext()).getBaseContext() != context) {
             customProgressDialog = new CustomProgressDialog(context, R.style.CustomProgressDialog);
 
             customProgressDialog.setContentView(R.layout.dialog_progress);
