@@ -20,6 +20,7 @@ import com.telvevo.cfbsz.R;
 import com.telvevo.cfbsz.util.AppUtil;
 import com.umeng.analytics.MobclickAgent;
 
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public class InviteFriendActivity extends BaseActivity {
@@ -63,12 +64,15 @@ public class InviteFriendActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
 
-                Executors.newSingleThreadExecutor().submit(new Runnable() {
+                ExecutorService executor = Executors.newSingleThreadExecutor();
+                executor.submit(new Runnable() {
                     @Override
                     public void run() {
 
                     }
                 });
+                // Its thread ends once the task is done.
+                executor.shutdown();
 
             }
         });
