@@ -144,9 +144,9 @@ public class MainActivity extends BottomTabV2Activity implements FirstFragment
                 // reading steps until a reconnect sets it again.
                 if (iSportStepInterface != null) {
 
-                    // If the remote call throws, step stays 0, which differs from a nonzero
-                    // mStepSum and so resets it to 0 and uploads that.
-                    int step = 0;
+                    // If the remote call throws, step keeps the last count, so nothing is
+                    // uploaded.
+                    int step = mStepSum;
 
                     try {
                         step = iSportStepInterface.getCurrentTimeSportStep();
@@ -439,11 +439,12 @@ public class MainActivity extends BottomTabV2Activity implements FirstFragment
     @Override
     public void onDestroy() {
         // Unregistering before teardown stops bus events from reaching a destroyed activity. The
-        // refresh and ad handlers are not cleared here, so queued messages can still fire
-        // afterwards.
+        // refresh and ad handlers are cleared too, so no step poll or ad comes afterwards.
         EventBus.getDefault().unregister(this);
         super.onDestroy();
         unbindService(mStepConnection);
+        mDelayHandler.removeCallbacksAndMessages(null);
+        mHandler.removeCallbacksAndMessages(null);
     }
 
     @Override

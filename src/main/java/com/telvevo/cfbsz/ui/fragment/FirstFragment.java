@@ -240,16 +240,16 @@ public class FirstFragment extends BaseFragment {
     }
 
     /**
-     * When switch id_24 is 1, the video entries are made invisible rather than gone, so the layout
-     * keeps its spacing.
+     * The video entries show only when switch id_24 is 1, as in initAd; otherwise they are made
+     * invisible rather than gone, so the layout keeps its spacing.
      */
     private void setVideoTv() {
         if(switchBean.id_24==1){
-            videoGoldLl.setVisibility(View.INVISIBLE);
-            videoRedLl.setVisibility(View.INVISIBLE);
-        }else{
             videoGoldLl.setVisibility(View.VISIBLE);
             videoRedLl.setVisibility(View.VISIBLE);
+        }else{
+            videoGoldLl.setVisibility(View.INVISIBLE);
+            videoRedLl.setVisibility(View.INVISIBLE);
         }
     }
 
@@ -1180,6 +1180,9 @@ public class FirstFragment extends BaseFragment {
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        // The video countdown chains end with the fragment.
+        mHandler.removeMessages(4);
+        mHandler.removeMessages(5);
     }
 
 
@@ -1253,8 +1256,8 @@ public class FirstFragment extends BaseFragment {
         WindowManager wm = (WindowManager) getActivity()
                 .getSystemService(Context.WINDOW_SERVICE);
 
-        // The banner is requested at full screen width, in pixels as returned by the display.
-        float expressViewWidth = wm.getDefaultDisplay().getWidth();
+        // The banner is requested at full screen width, in dp as the ad slot takes it.
+        float expressViewWidth = wm.getDefaultDisplay().getWidth() / getResources().getDisplayMetrics().density;
 
         AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId("935068247")
@@ -1352,7 +1355,6 @@ public class FirstFragment extends BaseFragment {
             @Override
             public void onRewardVideoAdLoad(TTRewardVideoAd ttRewardVideoAd) {
                 mttRewardVideoAd = ttRewardVideoAd;
-                mttRewardVideoAd.showRewardVideoAd(getActivity());
                 mttRewardVideoAd.setRewardAdInteractionListener(new TTRewardVideoAd.RewardAdInteractionListener() {
                     @Override
                     public void onAdShow() {
@@ -1397,11 +1399,12 @@ public class FirstFragment extends BaseFragment {
 
                     }
                 });
+                mttRewardVideoAd.showRewardVideoAd(getActivity());
             }
 
             @Override
             public void onRewardVideoCached() {
-                mttRewardVideoAd.showRewardVideoAd(getActivity());
+                // The video was already shown when it loaded.
             }
         });
     }
