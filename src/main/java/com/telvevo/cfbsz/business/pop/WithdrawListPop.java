@@ -103,12 +103,14 @@ public class WithdrawListPop extends PopupWindow implements View.OnClickListener
     }
 
     /**
-     * Appends to any existing data instead of replacing it, and preselects the first item; an
-     * empty list makes get(0) throw.
+     * Appends to any existing data instead of replacing it, and preselects the first item, if
+     * any.
      */
     public void setData(ArrayList<WithdrawItemBean> list){
         mData.addAll(list);
-        selectedBean=mData.get(0);
+        if (mData.size() > 0) {
+            selectedBean=mData.get(0);
+        }
         // Passes the same list the adapter already holds.
         withdrawListPopAdapter.replaceData(mData);
     }

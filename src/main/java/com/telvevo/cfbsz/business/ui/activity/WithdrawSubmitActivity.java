@@ -370,6 +370,10 @@ public class WithdrawSubmitActivity extends BaseActivity<WithdrawSubmitContract.
     }
 
     private void submit(WithdrawItemBean withdrawItemBean) {
+        // Nothing is chosen yet before the first list load, or in an empty pop-up list.
+        if (withdrawItemBean == null) {
+            return;
+        }
         // Guards against double taps until the request or a local check ends. Every early return
         // resets it, and onWithdrawSubmitSuccess clears it for requests that reached the server.
         isSubmitClick = true;

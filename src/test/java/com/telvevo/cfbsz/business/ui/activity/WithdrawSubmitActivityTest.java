@@ -7,6 +7,8 @@ import android.view.View;
 
 import com.telvevo.cfbsz.AppTestCase;
 import com.telvevo.cfbsz.R;
+import com.telvevo.cfbsz.business.bean.WithdrawItemBean;
+import com.telvevo.cfbsz.business.pop.WithdrawListPop;
 import com.telvevo.cfbsz.run.Host;
 import com.telvevo.cfbsz.ui.activity.LoginActivity;
 import com.telvevo.cfbsz.ui.activity.MainActivity;
@@ -16,8 +18,12 @@ import com.telvevo.cfbsz.utils.Intents;
 import com.telvevo.cfbsz.utils.SPUtils;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -132,6 +138,25 @@ public class WithdrawSubmitActivityTest extends AppTestCase {
         assertTrue(AppUtil.user.getMoney() > money);
         assertTrue(chosen("2.0元"));
         assertTrue(screen(), screen().contains("tv_item_withdraw_submit_list_2_progress: 1"));
+    }
+
+    @Test
+    public void submitBeforeTheListLoadsOrFromAnEmptyPopListDoesNothing() {
+        launch();
+        ActivityController<WithdrawSubmitActivity> controller;
+        // The stand-in answers under its lock, so the list stays unloaded while the test holds it.
+        synchronized (server) {
+            controller = Robolectric.buildActivity(WithdrawSubmitActivity.class).setup();
+            Host.find("tv_withdraw_submit").performClick();
+        }
+        settle();
+        new WithdrawListPop(controller.get()).setData(new ArrayList<WithdrawItemBean>());
+        touch("tv_pop_withdraw_submit");
+        assertNull(Host.find("tv_pop_withdraw_submit"));
+        touch("0.3元");
+        touch("tv_withdraw_submit");
+        assertTrue(screen(), screen().contains("tv_pop_tips_content: 话费券请联系客服兑换"));
+        controller.pause().stop().destroy();
     }
 
     /** The day's rank reward (at least 1 yuan), then a new launch that loads the credited balance. */
