@@ -138,9 +138,8 @@ public class WithdrawSubmitAdapter extends BaseMultiItemQuickAdapter<CustomArray
         }
         helper.getView(R.id.ll_item_withdraw_submit_list_2_container).setVisibility(View.VISIBLE);
         helper.setText(R.id.tv_item_withdraw_submit_list_2_progress, canChooseItem.finishNum + "");
-        // Only an exact match shows fillMsg. A finishNum above ruleNum falls to the unfilled text,
-        // while the check icon below uses >=.
-        if (canChooseItem.finishNum == canChooseItem.ruleNum) {
+        // A met or passed rule shows fillMsg, as the check icon below does.
+        if (canChooseItem.finishNum >= canChooseItem.ruleNum) {
             helper.setText(R.id.tv_item_withdraw_submit_list_2_tips, canChooseItem.fillMsg);
         } else {
             canChooseItem.noFillMsgDown = canChooseItem.noFillMsgDown.replaceAll("%s", canChooseItem.finishNum+"");

@@ -253,8 +253,7 @@ public class WithdrawSubmitActivity extends BaseActivity<WithdrawSubmitContract.
                 list.add(dataAll.get(i));
             }
         }
-        // The comparator never returns 0, so equal amounts come out in no fixed order and the
-        // order can differ between refreshes.
+        // Equal amounts keep the server's order, since the sort is stable.
         Collections.sort(list, new WithdrawComparator());
         updateData(list);
     }
@@ -417,8 +416,10 @@ public class WithdrawSubmitActivity extends BaseActivity<WithdrawSubmitContract.
         public int compare(CustomArrayList<WithdrawItemBean> beans1, CustomArrayList<WithdrawItemBean> beans2) {
             if (beans1.get(0).money > beans2.get(0).money) {
                 return 1;
-            } else {
+            } else if (beans1.get(0).money < beans2.get(0).money) {
                 return -1;
+            } else {
+                return 0;
             }
         }
     }
@@ -428,8 +429,10 @@ public class WithdrawSubmitActivity extends BaseActivity<WithdrawSubmitContract.
         public int compare(WithdrawItemBean bean1, WithdrawItemBean bean2) {
             if (bean1.money > bean2.money) {
                 return 1;
-            } else {
+            } else if (bean1.money < bean2.money) {
                 return -1;
+            } else {
+                return 0;
             }
         }
     }
