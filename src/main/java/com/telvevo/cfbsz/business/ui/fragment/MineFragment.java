@@ -76,9 +76,11 @@ public class MineFragment extends BaseFragment {
 
     @Override
     protected void initWidget(View root) {
-        // Registration happens once per view setup and is paired with unregister in onDestroy.
-        // EventBus throws if the same subscriber registers twice.
-        EventBus.getDefault().register(this);
+        // Registration is paired with unregister in onDestroy. The view may be set up again for
+        // the same fragment, and EventBus throws if the same subscriber registers twice.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         mIvAvatar = (ImageView) root.findViewById(R.id.iv_mine_avatar);
         mTvName = (TextView) root.findViewById(R.id.tv_mine_name);
         mTvId = (TextView) root.findViewById(R.id.tv_mine_id);
@@ -132,7 +134,8 @@ public class MineFragment extends BaseFragment {
         // The switch is read from the application each time the page becomes visible, not from the
         // cached switchBean, so a changed switch takes effect on the next show. Each show requests
         // a fresh banner.
-        if (isVisibleToUser&&MyApplication.getMyApplication().getSwitchBean().id_22 == 1){
+        // Before the view is set up there is nothing to load into; initAd loads it then.
+        if (isVisibleToUser&&getView() != null&&MyApplication.getMyApplication().getSwitchBean().id_22 == 1){
             loadExpressAd();
         }
     }

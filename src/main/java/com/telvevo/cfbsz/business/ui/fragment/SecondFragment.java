@@ -109,7 +109,10 @@ public class SecondFragment extends BaseFragment {
 
     @Override
     protected void initWidget(View rootView) {
-        EventBus.getDefault().register(this);
+        // The view may be set up again for the same fragment; EventBus throws on a second register.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         mTvCoinAmount = rootView.findViewById(R.id.tv_second_coin_amount);
         mTvSignDay = rootView.findViewById(R.id.tv_second_sign_day);
         RelativeLayout mRlSignIn1 = rootView.findViewById(R.id.rl_sign_in_1);
@@ -176,7 +179,8 @@ public class SecondFragment extends BaseFragment {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if (isVisibleToUser) {
+        // Before the view is set up the model and the views are not there yet.
+        if (isVisibleToUser && getView() != null) {
             requestInfo();
             // Switch id_22 set to 1 turns on the banner ad. The same check is made in initAd.
             if (MyApplication.getMyApplication().getSwitchBean().id_22 == 1) {

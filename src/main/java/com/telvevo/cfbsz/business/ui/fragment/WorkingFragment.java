@@ -97,8 +97,10 @@ public class WorkingFragment extends BaseFragment<WorkingContract.WorkingPtr> im
     @Override
     protected void initWidget(View view) {
         // Registered here and unregistered in onDestroy, so step events reach this fragment for
-        // its whole lifetime.
-        EventBus.getDefault().register(this);
+        // its whole lifetime; a view set up again for the same fragment must not register twice.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         //返回
         RelativeLayout rlBack = view.findViewById(R.id.rl_back);
 

@@ -2,6 +2,7 @@ package com.telvevo.cfbsz.business.ui.fragment;
 
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.support.v4.app.Fragment;
 import android.view.ViewGroup;
 
 import com.telvevo.cfbsz.AppTestCase;
@@ -109,6 +110,23 @@ public class MineFragmentTest extends AppTestCase {
         assertNull(Host.find("tv_mine_withdraw"));
         assertNull(Host.find("ll_mine_tag_1"));
         assertEquals(0, banner().getChildCount());
+    }
+
+    /** A pager may set the page's view up again, or show the page before its view is made. */
+    @Test
+    public void theViewSetUpAgainOrShownBeforeItIsMadeDoesNotFail() {
+        openTab();
+        Fragment mine = null;
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof MineFragment) mine = fragment;
+        }
+        main.getSupportFragmentManager().beginTransaction().detach(mine).commitNow();
+        main.getSupportFragmentManager().beginTransaction().attach(mine).commitNow();
+        settle();
+        assertTrue(screen(), screen().contains("tv_mine_id: 邀请码:" + AppUtil.user.getUserId()));
+        assertEquals(1, banner().getChildCount());
+
+        new MineFragment().setUserVisibleHint(true);
     }
 
     @Test

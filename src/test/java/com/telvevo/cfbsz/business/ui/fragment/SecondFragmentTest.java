@@ -95,6 +95,13 @@ public class SecondFragmentTest extends AppTestCase {
         assertEquals(0, banner().getChildCount());
     }
 
+    /** A pager may show the page before its view is made. */
+    @Test
+    public void shownBeforeTheViewIsMadeDoesNotFail() {
+        launch();
+        new SecondFragment().setUserVisibleHint(true);
+    }
+
     @Test
     public void bannerShowsAndItsCloseRemovesIt() {
         openTab();
