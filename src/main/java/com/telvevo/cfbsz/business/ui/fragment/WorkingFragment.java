@@ -346,6 +346,9 @@ public class WorkingFragment extends BaseFragment<WorkingContract.WorkingPtr> im
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (workTimer != null) {
+            workTimer.cancel();
+        }
     }
 
     //显示工作弹窗

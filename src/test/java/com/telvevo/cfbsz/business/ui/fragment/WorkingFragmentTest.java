@@ -1,5 +1,7 @@
 package com.telvevo.cfbsz.business.ui.fragment;
 
+import android.widget.TextView;
+
 import com.telvevo.cfbsz.AppTestCase;
 import com.telvevo.cfbsz.R;
 import com.telvevo.cfbsz.tab.TabView;
@@ -24,10 +26,11 @@ import static org.junit.Assert.assertTrue;
 public class WorkingFragmentTest extends AppTestCase {
 
     /** The 打工 tab of a freshly launched app, for a new user. */
-    private void openTab() {
+    private MainActivity openTab() {
         MainActivity main = launch();
         ((TabView) main.findViewById(R.id.id_tab)).performItemClick(2);
         settle();
+        return main;
     }
 
     /** Starts the given row's five-minute job and lets it finish on both clocks. */
@@ -56,6 +59,17 @@ public class WorkingFragmentTest extends AppTestCase {
 
         tap("tv_item_working_do#0");
         assertEquals("正在工作哦~", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void leavingTheAppStopsTheCountdown() {
+        MainActivity main = openTab();
+        tap("tv_item_working_do#2");
+        TextView time = inTab(main, WorkingFragment.class, R.id.tv_working_time);
+        close();
+        String left = time.getText().toString();
+        pass(60);
+        assertEquals(left, time.getText().toString());
     }
 
     @Test
