@@ -76,7 +76,7 @@ public class WorkingFragment extends BaseFragment<WorkingContract.WorkingPtr> im
                     updateList((ArrayList<WorkingItemBean>) msg.obj);
                     break;
                 case 2:
-                    // isDouble is set only when the reward video was requested; it is cleared
+                    // isDouble is set only when the reward video was verified; it is cleared
                     // after use so a later plain claim is not shown as doubled.
                     if (isDouble){
                         workingPop.setDouble();
@@ -305,13 +305,14 @@ public class WorkingFragment extends BaseFragment<WorkingContract.WorkingPtr> im
                     mLpb.setProgress(max-workCountDown);
                     workCountDown--;
                     StringBuffer buffer = new StringBuffer();
-                    // Hours wrap at 24 and get a single leading "0" prepended, so 3000 seconds
-                    // prints "00:50:00", while a value of 10 hours or more prints three hour
-                    // digits such as "010".
-                    int hour = workCountDown / 60 / 60 % 24;
+                    // Hours below 10 get a leading "0", so 3000 seconds prints "00:50:00" and
+                    // 36000 seconds prints "10:00:00".
+                    int hour = workCountDown / 60 / 60;
                     int min = workCountDown / 60 % 60;
                     int second = workCountDown % 60;
-                    buffer.append("0");
+                    if (hour<10){
+                        buffer.append("0");
+                    }
                     buffer.append(hour);
                     buffer.append(":");
                     if (min<10){
@@ -392,9 +393,6 @@ public class WorkingFragment extends BaseFragment<WorkingContract.WorkingPtr> im
 
 
     private void showRewardVideo(){
-        // The flag is raised before the ad loads, so a failed or unverified video still leaves it
-        // set for the next reward message.
-        isDouble=true;
         //创建广告请求参数AdSlot
         AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId("YOUR_REWARD_CODE_ID")
@@ -452,9 +450,11 @@ public class WorkingFragment extends BaseFragment<WorkingContract.WorkingPtr> im
                     public void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName) {
                         LogUtils.d("verify:" + rewardVerify + " amount:" + rewardAmount +
                                 " name:" + rewardName);
-                        // The doubled claim, flag 1, is sent only when the ad network verifies the
-                        // reward; closing or skipping alone claims nothing.
+                        // The doubled claim, flag 1, is sent and isDouble raised only when the ad
+                        // network verifies the reward; closing, skipping or a failed load claims
+                        // nothing and leaves a later plain claim shown as plain.
                         if (rewardVerify){
+                            isDouble=true;
                             getPresenter().reward(currentBean.id,1);
                         }
                     }
