@@ -349,7 +349,8 @@ public class SportActivity extends BaseActivity {
 
             @Override
             public void onNativeAdLoad(List<TTNativeAd> ads) {
-                if (ads.get(0) == null) {
+                // Glide refuses a load for a destroyed activity, so a late answer is dropped.
+                if (ads.get(0) == null || isDestroyed()) {
                     return;
                 }
                 // The view is inflated with attachToRoot false so it can be added exactly once by
