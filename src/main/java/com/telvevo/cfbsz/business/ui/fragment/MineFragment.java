@@ -246,7 +246,8 @@ public class MineFragment extends BaseFragment {
         mExpressContainer.removeAllViews();
         WindowManager wm = (WindowManager) getSelfActivity().getSystemService(Context.WINDOW_SERVICE);
 
-        float layoutWidth = (wm.getDefaultDisplay().getWidth());
+        // The slot takes dp, so the screen's pixel width is divided by the density.
+        float layoutWidth = (wm.getDefaultDisplay().getWidth()) / getResources().getDisplayMetrics().density;
 
         //创建AdSlot
         AdSlot adSlot = new AdSlot.Builder()

@@ -399,9 +399,9 @@ public class SecondFragment extends BaseFragment {
         // Any previous ad view is cleared first so a reload never stacks two banners.
         mExpressContainer.removeAllViews();
         WindowManager wm = (WindowManager) getSelfActivity().getSystemService(Context.WINDOW_SERVICE);
-        // The ad width is set to the full screen width in pixels. A height of 0 lets the ad SDK
-        // choose the height.
-        float ex = wm.getDefaultDisplay().getWidth();
+        // The ad width is set to the full screen width, in dp as the slot takes it. A height of 0
+        // lets the ad SDK choose the height.
+        float ex = wm.getDefaultDisplay().getWidth() / getResources().getDisplayMetrics().density;
 
         AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId("YOUR_EXPRESS_CODE_ID")
