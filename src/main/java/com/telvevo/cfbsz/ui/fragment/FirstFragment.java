@@ -133,8 +133,11 @@ public class FirstFragment extends BaseFragment {
     @Override
     public void findViews() {
         // Registered here and unregistered in onDestroy. These handlers update views, so events
-        // must not reach the fragment after it is destroyed.
-        EventBus.getDefault().register(this);
+        // must not reach the fragment after it is destroyed. A view set up again for the same
+        // fragment must not register twice, which EventBus refuses.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         mBanner300Container = (FrameLayout) findView(R.id.banner_container);
 
         headIv = (ImageView) findView(R.id.iv_head_img);
