@@ -17,6 +17,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.bytedance.sdk.openadsdk.AdSlot;
+import com.bytedance.sdk.openadsdk.TTAdConstant;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAppDownloadListener;
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
@@ -579,13 +580,13 @@ public class MainActivity extends BottomTabV2Activity implements FirstFragment
             }
         });
         // 仅下载类广告设置下载监听
-        if (ad.getInteractionType() != 4) {
+        if (ad.getInteractionType() != TTAdConstant.INTERACTION_TYPE_DOWNLOAD) {
             return;
         }
         ad.setDownloadListener(new TTAppDownloadListener() {
             @Override
             public void onIdle() {
-                TToast.show(MainActivity.this, "点击开始下载", 1);
+                TToast.show(MainActivity.this, "点击开始下载", Toast.LENGTH_LONG);
             }
 
             @Override
@@ -595,28 +596,28 @@ public class MainActivity extends BottomTabV2Activity implements FirstFragment
                 // never reset, even across later ads.
                 if (!mHasShowDownloadActive) {
                     mHasShowDownloadActive = true;
-                    TToast.show(MainActivity.this, "下载中，点击暂停", 1);
+                    TToast.show(MainActivity.this, "下载中，点击暂停", Toast.LENGTH_LONG);
                 }
             }
 
             @Override
             public void onDownloadPaused(long totalBytes, long currBytes, String fileName, String appName) {
-                TToast.show(MainActivity.this, "下载暂停，点击继续", 1);
+                TToast.show(MainActivity.this, "下载暂停，点击继续", Toast.LENGTH_LONG);
             }
 
             @Override
             public void onDownloadFailed(long totalBytes, long currBytes, String fileName, String appName) {
-                TToast.show(MainActivity.this, "下载失败，点击重新下载", 1);
+                TToast.show(MainActivity.this, "下载失败，点击重新下载", Toast.LENGTH_LONG);
             }
 
             @Override
             public void onInstalled(String fileName, String appName) {
-                TToast.show(MainActivity.this, "安装完成，点击图片打开", 1);
+                TToast.show(MainActivity.this, "安装完成，点击图片打开", Toast.LENGTH_LONG);
             }
 
             @Override
             public void onDownloadFinished(long totalBytes, String fileName, String appName) {
-                TToast.show(MainActivity.this, "点击安装", 1);
+                TToast.show(MainActivity.this, "点击安装", Toast.LENGTH_LONG);
             }
         });
     }
