@@ -19,6 +19,7 @@ import com.telvevo.cfbsz.util.LogUtil;
 import com.telvevo.cfbsz.util.SpUtil;
 import com.telvevo.cfbsz.utils.SPUtils;
 import com.telvevo.cfbsz.utils.event.BaseEvent;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
@@ -104,7 +105,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
 		Log.e("szwx_ice","aaaaaaaaaaaa");
 		// 拉起小程序后返回
-		if (baseResp.getType() == 19){
+		if (baseResp.getType() == ConstantsAPI.COMMAND_LAUNCH_WX_MINIPROGRAM){
 			WXLaunchMiniProgram.Resp launchMiniProResp = (WXLaunchMiniProgram.Resp) baseResp;
 			String extraData =launchMiniProResp.extMsg; //对应小程序组件 <button open-type="launchApp"> 中的 app-parameter 属性 
 			LogUtil.e("MiniPro: "+extraData);
@@ -117,15 +118,15 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 			resp = (SendAuth.Resp) baseResp;
 			// 错误码  0：成功     -2:用户取消授权      -4：用户拒绝授权
 			switch (resp.errCode) {
-				case -4://用户拒绝授权;
+				case BaseResp.ErrCode.ERR_AUTH_DENIED://用户拒绝授权;
 					Toast.makeText(this, "用户拒绝授权", Toast.LENGTH_LONG).show();
 					finish();
 					break;
-				case -2://用户取消登录
+				case BaseResp.ErrCode.ERR_USER_CANCEL://用户取消登录
 					Toast.makeText(this, "用户取消登录", Toast.LENGTH_LONG).show();
 					finish();
 					break;
-				case 0://发送成功
+				case BaseResp.ErrCode.ERR_OK://发送成功
 					final String code = String.valueOf(resp.code);
 					final String state = resp.state;
 					// The state set when the auth request was sent decides between login and
