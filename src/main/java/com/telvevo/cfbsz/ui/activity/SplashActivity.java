@@ -69,7 +69,7 @@ public class SplashActivity extends BaseActivity implements WeakHandler.IHandler
      */
     private static final int AD_TIME_OUT = 3000;
     /**
-     * Passed to requestPermissions in initP and matched in onRequestPermissionsResult; results for
+     * Passed to requestPermissions in initPermission and matched in onRequestPermissionsResult; results for
      * any other code only reach super.
      */
     private static final int REQUEST_CODE_ASK_READ_PHONE_STATE = 100;
@@ -117,7 +117,7 @@ public class SplashActivity extends BaseActivity implements WeakHandler.IHandler
      * Otherwise it only asks, and onRequestPermissionsResult writes the flag later. It does not
      * wait for the answer, so initAd carries on immediately.
      */
-    private void initP() {
+    private void initPermission() {
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_PHONE_STATE}, REQUEST_CODE_ASK_READ_PHONE_STATE);
         } else {
@@ -147,7 +147,7 @@ public class SplashActivity extends BaseActivity implements WeakHandler.IHandler
      * exactly 1 loads the splash ad.
      */
     private void initAd() {
-        initP();
+        initPermission();
         mTTAdNative = TTAdManagerHolder.get().createAdNative(this);
         //判断是否弹出开屏广告
         TTAdManagerHolder.get().requestPermissionIfNecessary(this);
