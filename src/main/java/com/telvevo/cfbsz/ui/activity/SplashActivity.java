@@ -156,7 +156,7 @@ public class SplashActivity extends BaseActivity implements WeakHandler.IHandler
             // onFinish calls gotoMain after about three seconds.
             countDownTimer = new CountDownTimer(AD_TIME_OUT, 1000) {
                 @Override
-                public void onTick(long l) {
+                public void onTick(long millisUntilFinished) {
 
                 }
 
@@ -191,8 +191,8 @@ public class SplashActivity extends BaseActivity implements WeakHandler.IHandler
         mTTAdNative.loadSplashAd(adSlot, new TTAdNative.SplashAdListener() {
             @MainThread
             @Override
-            public void onError(int i, String s) {
-                Log.d(TAG, s);
+            public void onError(int code, String message) {
+                Log.d(TAG, message);
                 gotoMain();
             }
 
