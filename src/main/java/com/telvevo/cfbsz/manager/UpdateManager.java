@@ -246,15 +246,13 @@ public class UpdateManager {
                 String tmpFileName = "cfbsz_" + DateTimeUtil.getStringTodayHour() + ".tmp";
                 if (Environment.getExternalStorageState().equals(
                         Environment.MEDIA_MOUNTED)) {
-                    String apkName = apkFileName;
-                    String tmpApk = tmpFileName;
                     String sdPath = mContext.getFilesDir().getAbsolutePath() + "/";
                     File path = new File(sdPath);
                     if (!path.exists()) {
                         path.mkdirs();
                     }
-                    apkFilePath = sdPath + apkName;
-                    tmpFilePath = sdPath + tmpApk;
+                    apkFilePath = sdPath + apkFileName;
+                    tmpFilePath = sdPath + tmpFileName;
 
                 }
 
