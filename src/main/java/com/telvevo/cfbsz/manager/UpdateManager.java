@@ -262,9 +262,9 @@ public class UpdateManager {
                     return;
                 }
 
-                File ApkFile = new File(apkFilePath);
+                File apkFile = new File(apkFilePath);
 
-                if (ApkFile.exists()) {
+                if (apkFile.exists()) {
                     downloadDialog.dismiss();
                     installApk();
                     return;
@@ -300,7 +300,7 @@ public class UpdateManager {
                     mHandler.sendEmptyMessage(DOWN_UPDATE);
                     if (numRead <= 0) {
                         // 下载完成通知安装
-                        if (tmpFile.renameTo(ApkFile)) {
+                        if (tmpFile.renameTo(apkFile)) {
                             mHandler.sendEmptyMessage(DOWN_OVER);
                         }
 
