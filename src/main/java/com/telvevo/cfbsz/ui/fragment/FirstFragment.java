@@ -179,9 +179,9 @@ public class FirstFragment extends BaseFragment {
         mTvDataBMI = (TextView) findView(R.id.tv_data_bmi);
         mTvDataBMIStatus = (TextView) findView(R.id.tv_data_bmi_status);
         mLlBMI = (LinearLayout) findView(R.id.ll_data_bmi);
-        LinearLayout mLlSport = (LinearLayout) findView(R.id.ll_sport);
+        LinearLayout llSport = (LinearLayout) findView(R.id.ll_sport);
         mTvYue = (TextView) findView(R.id.tv_step_count_yue);
-        LinearLayout mLlMiddle = (LinearLayout) findView(R.id.ll_middle);
+        LinearLayout llMiddle = (LinearLayout) findView(R.id.ll_middle);
 
 
         mLlBMI.setOnClickListener(new View.OnClickListener() {
@@ -200,14 +200,14 @@ public class FirstFragment extends BaseFragment {
             }
         });
 
-        mLlSport.setOnClickListener(new View.OnClickListener() {
+        llSport.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intents.sportActivity(getActivity());
             }
         });
 
-        mLlMiddle.setOnClickListener(new View.OnClickListener() {
+        llMiddle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 EventBus.getDefault().post(new BaseEvent(10008));
@@ -323,12 +323,12 @@ public class FirstFragment extends BaseFragment {
         // once.
         long nowDate = System.currentTimeMillis() / 1000;
         if (nextMoneyTime != null) {
-            int faseDate = (int) (nextMoneyTime.getNextDate() - nowDate);
-            startMoneyCountdown(faseDate, 0);
+            int secondsLeft = (int) (nextMoneyTime.getNextDate() - nowDate);
+            startMoneyCountdown(secondsLeft, 0);
         }
         if (nextStepTime != null) {
-            int faseDate = (int) (nextStepTime.getNextDate() - nowDate);
-            startStepCountdown(faseDate, 0);
+            int secondsLeft = (int) (nextStepTime.getNextDate() - nowDate);
+            startStepCountdown(secondsLeft, 0);
         }
     }
 
@@ -533,19 +533,19 @@ public class FirstFragment extends BaseFragment {
      * of the visible range, first bring it into view and set shouldMove, so the idle callback runs
      * this method again to align it.
      */
-    private void smoothMoveToPosition(RecyclerView mRecyclerView, final int position) {
-        int firstItem = mRecyclerView.getChildLayoutPosition(mRecyclerView.getChildAt(0));
-        int lastItem = mRecyclerView.getChildLayoutPosition(mRecyclerView.getChildAt(mRecyclerView.getChildCount() - 1));
+    private void smoothMoveToPosition(RecyclerView recyclerView, final int position) {
+        int firstItem = recyclerView.getChildLayoutPosition(recyclerView.getChildAt(0));
+        int lastItem = recyclerView.getChildLayoutPosition(recyclerView.getChildAt(recyclerView.getChildCount() - 1));
         if (position < firstItem) {
-            mRecyclerView.smoothScrollToPosition(position);
+            recyclerView.smoothScrollToPosition(position);
         } else if (position <= lastItem) {
             int movePosition = position - firstItem;
-            if (movePosition >= 0 && movePosition < mRecyclerView.getChildCount()) {
-                int top = mRecyclerView.getChildAt(movePosition).getLeft();
-                mRecyclerView.smoothScrollBy(top, 0);
+            if (movePosition >= 0 && movePosition < recyclerView.getChildCount()) {
+                int left = recyclerView.getChildAt(movePosition).getLeft();
+                recyclerView.smoothScrollBy(left, 0);
             }
         } else {
-            mRecyclerView.smoothScrollToPosition(position);
+            recyclerView.smoothScrollToPosition(position);
             shouldMove = true;
         }
     }
@@ -1008,29 +1008,29 @@ public class FirstFragment extends BaseFragment {
 
     /**
      * Starts the step cooldown chain on message code 2. The time argument is the number of seconds
-     * left, and limitTime is the delay in milliseconds before the first tick. Call
+     * left, and delayMillis is the delay in milliseconds before the first tick. Call
      * mHandler.removeMessages(2) first when restarting, or two chains will tick and overwrite the
      * same label.
      */
-    private void startStepCountdown(int time, int limitTime) {
+    private void startStepCountdown(int time, int delayMillis) {
         Message message = Message.obtain();
         message.what = 2;
         message.arg1 = time;
-        mHandler.sendMessageDelayed(message, limitTime);
+        mHandler.sendMessageDelayed(message, delayMillis);
     }
 
-    private void startVideoStepCountdown(int time, int limitTime, int type) {
+    private void startVideoStepCountdown(int time, int delayMillis, int type) {
         Message message = Message.obtain();
         message.what = type;
         message.arg1 = time;
-        mHandler.sendMessageDelayed(message, limitTime);
+        mHandler.sendMessageDelayed(message, delayMillis);
     }
 
-    private void startMoneyCountdown(int time, int limitTime) {
+    private void startMoneyCountdown(int time, int delayMillis) {
         Message message = Message.obtain();
         message.what = 3;
         message.arg1 = time;
-        mHandler.sendMessageDelayed(message, limitTime);
+        mHandler.sendMessageDelayed(message, delayMillis);
     }
 
     /**
@@ -1144,7 +1144,7 @@ public class FirstFragment extends BaseFragment {
     }
 
     @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMessageEvent(UpdateGold step) {
+    public void onMessageEvent(UpdateGold event) {
         // isExtract "0" adds the "去提现" prompt. If it is empty or any other value, only the amount
         // is shown.
         if(!TextUtils.isEmpty(AppUtil.isExtract)){
