@@ -558,7 +558,7 @@ public class FirstFragment extends BaseFragment {
 
         @Override
         protected void convert(@NonNull BaseViewHolder holder, InviteFriend item) {
-            RelativeLayout view = (RelativeLayout) holder.getView(R.id.rl_invite_friend);
+            RelativeLayout view = holder.getView(R.id.rl_invite_friend);
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
