@@ -246,15 +246,13 @@ public class UpdateManager {
                 String tmpFileName = "cfbsz_" + DateTimeUtil.getStringTodayHour() + ".tmp";
                 if (Environment.getExternalStorageState().equals(
                         Environment.MEDIA_MOUNTED)) {
-                    String apkName = apkFileName;
-                    String tmpApk = tmpFileName;
                     String sdPath = mContext.getFilesDir().getAbsolutePath() + "/";
                     File path = new File(sdPath);
                     if (!path.exists()) {
                         path.mkdirs();
                     }
-                    apkFilePath = sdPath + apkName;
-                    tmpFilePath = sdPath + tmpApk;
+                    apkFilePath = sdPath + apkFileName;
+                    tmpFilePath = sdPath + tmpFileName;
 
                 }
 
@@ -264,9 +262,9 @@ public class UpdateManager {
                     return;
                 }
 
-                File ApkFile = new File(apkFilePath);
+                File apkFile = new File(apkFilePath);
 
-                if (ApkFile.exists()) {
+                if (apkFile.exists()) {
                     downloadDialog.dismiss();
                     installApk();
                     return;
@@ -302,7 +300,7 @@ public class UpdateManager {
                     mHandler.sendEmptyMessage(DOWN_UPDATE);
                     if (numRead <= 0) {
                         // 下载完成通知安装
-                        if (tmpFile.renameTo(ApkFile)) {
+                        if (tmpFile.renameTo(apkFile)) {
                             mHandler.sendEmptyMessage(DOWN_OVER);
                         }
 
