@@ -97,7 +97,7 @@ public class WithdrawListPop extends PopupWindow implements View.OnClickListener
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 withdrawListPopAdapter.setSelected(position);
                 // Keeps the chosen bean in step with the adapter's highlighted position.
-                selectedBean = (WithdrawItemBean) withdrawListPopAdapter.getData().get(position);
+                selectedBean = withdrawListPopAdapter.getData().get(position);
             }
         });
     }

@@ -29,10 +29,10 @@ public class ShareActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        RelativeLayout rlBack = (RelativeLayout) findViewById(R.id.rl_back);
-        mTvCode = (TextView) findViewById(R.id.tv_share_invite_code);
-        TextView tvCopy = (TextView) findViewById(R.id.tv_share_copy);
-        LinearLayout llWeixin = (LinearLayout) findViewById(R.id.ll_share_weixin);
+        RelativeLayout rlBack = findViewById(R.id.rl_back);
+        mTvCode = findViewById(R.id.tv_share_invite_code);
+        TextView tvCopy = findViewById(R.id.tv_share_copy);
+        LinearLayout llWeixin = findViewById(R.id.ll_share_weixin);
         rlBack.setOnClickListener(this);
         tvCopy.setOnClickListener(this);
         llWeixin.setOnClickListener(this);

@@ -39,12 +39,12 @@ public class ShareImageActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        RelativeLayout rlBack = (RelativeLayout) findViewById(R.id.rl_back);
-        mRlImage = (RelativeLayout) findViewById(R.id.rl_share_image);
-        mIvImageCode = (ImageView) findViewById(R.id.iv_share_image_code);
-        mTvImageText = (TextView) findViewById(R.id.tv_share_image_text);
-        LinearLayout llWeixin = (LinearLayout) findViewById(R.id.ll_share_image_weixin);
-        LinearLayout llPengyouquan = (LinearLayout) findViewById(R.id.ll_share_image_pengyouquan);
+        RelativeLayout rlBack = findViewById(R.id.rl_back);
+        mRlImage = findViewById(R.id.rl_share_image);
+        mIvImageCode = findViewById(R.id.iv_share_image_code);
+        mTvImageText = findViewById(R.id.tv_share_image_text);
+        LinearLayout llWeixin = findViewById(R.id.ll_share_image_weixin);
+        LinearLayout llPengyouquan = findViewById(R.id.ll_share_image_pengyouquan);
         rlBack.setOnClickListener(this);
         llWeixin.setOnClickListener(this);
         llPengyouquan.setOnClickListener(this);

@@ -89,15 +89,15 @@ public class SportActivity extends BaseActivity {
         // This registration is paired with the unregister call in onDestroy; without it the bus
         // would keep a reference to a destroyed activity.
         EventBus.getDefault().register(this);
-        RelativeLayout goBackRl = (RelativeLayout) findViewById(R.id.rl_back);
-        sportRankTipTv = (TextView) findViewById(R.id.tv_sport_tip);
-        rankRv = (RecyclerView) findViewById(R.id.rv_rank);
-        sportRankMyTv = (TextView) findViewById(R.id.tv_rank_my);
-        sportRankMyInfoTv = (TextView) findViewById(R.id.tv_my_info);
-        sportRankMyScoreTv = (TextView) findViewById(R.id.tv_my_step_score);
-        sportRankMyGoldTv = (TextView) findViewById(R.id.tv_gold_my);
-        inviteFriendIv = (ImageView) findViewById(R.id.iv_invite_friend_3w);
-        mBannerContainer = (FrameLayout) findViewById(R.id.banner_container);
+        RelativeLayout goBackRl = findViewById(R.id.rl_back);
+        sportRankTipTv = findViewById(R.id.tv_sport_tip);
+        rankRv = findViewById(R.id.rv_rank);
+        sportRankMyTv = findViewById(R.id.tv_rank_my);
+        sportRankMyInfoTv = findViewById(R.id.tv_my_info);
+        sportRankMyScoreTv = findViewById(R.id.tv_my_step_score);
+        sportRankMyGoldTv = findViewById(R.id.tv_gold_my);
+        inviteFriendIv = findViewById(R.id.iv_invite_friend_3w);
+        mBannerContainer = findViewById(R.id.banner_container);
 
 
         //分享

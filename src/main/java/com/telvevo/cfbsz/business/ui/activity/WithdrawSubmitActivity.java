@@ -114,10 +114,10 @@ public class WithdrawSubmitActivity extends BaseActivity<WithdrawSubmitContract.
     @Override
     protected void initView() {
         EventBus.getDefault().register(this);
-        mRlBack = (RelativeLayout) findViewById(R.id.rl_back);
-        mTvTitle = (TextView) findViewById(R.id.tv_withdraw_submit_title);
+        mRlBack = findViewById(R.id.rl_back);
+        mTvTitle = findViewById(R.id.tv_withdraw_submit_title);
 
-        RecyclerView mRvList = (RecyclerView) findViewById(R.id.rv_withdraw_submit);
+        RecyclerView mRvList = findViewById(R.id.rv_withdraw_submit);
         GridLayoutManager manager = new GridLayoutManager(getSelfActivity(), 3, GridLayoutManager.VERTICAL, false);
         mRvList.setLayoutManager(manager);
 
@@ -131,12 +131,12 @@ public class WithdrawSubmitActivity extends BaseActivity<WithdrawSubmitContract.
 
     private View getHeader() {
         View view = View.inflate(getSelfActivity(), R.layout.header_withdraw_submit, null);
-        mTvAmount = (TextView) view.findViewById(R.id.tv_withdraw_submit_amount);
-        mIvAvatar = (ImageView) view.findViewById(R.id.iv_withdraw_avatar);
-        mTvName = (TextView) view.findViewById(R.id.tv_withdraw_name);
-        mTvId = (TextView) view.findViewById(R.id.tv_withdraw_id);
-        TextView mTvCopy = (TextView) view.findViewById(R.id.tv_withdraw_copy);
-        TextView mTvService = (TextView) view.findViewById(R.id.tv_withdraw_service);
+        mTvAmount = view.findViewById(R.id.tv_withdraw_submit_amount);
+        mIvAvatar = view.findViewById(R.id.iv_withdraw_avatar);
+        mTvName = view.findViewById(R.id.tv_withdraw_name);
+        mTvId = view.findViewById(R.id.tv_withdraw_id);
+        TextView mTvCopy = view.findViewById(R.id.tv_withdraw_copy);
+        TextView mTvService = view.findViewById(R.id.tv_withdraw_service);
 
         mIvAvatar.setOnClickListener(this);
         mTvCopy.setOnClickListener(this);
@@ -146,8 +146,8 @@ public class WithdrawSubmitActivity extends BaseActivity<WithdrawSubmitContract.
 
     private View getFooter() {
         View view = View.inflate(getSelfActivity(), R.layout.footer_withdraw_submit, null);
-        TextView mTvSubmit = (TextView) view.findViewById(R.id.tv_withdraw_submit);
-        mTvTips = (TextView) view.findViewById(R.id.tv_withdraw_submit_tips);
+        TextView mTvSubmit = view.findViewById(R.id.tv_withdraw_submit);
+        mTvTips = view.findViewById(R.id.tv_withdraw_submit_tips);
         mTvSubmit.setOnClickListener(this);
         return view;
     }
