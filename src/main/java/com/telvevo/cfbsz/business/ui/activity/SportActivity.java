@@ -34,6 +34,7 @@ import com.telvevo.cfbsz.api.ApiManager;
 import com.telvevo.cfbsz.api.RxSubscriber;
 import com.telvevo.cfbsz.business.base.BaseActivity;
 import com.telvevo.cfbsz.business.base.IBaseXPresenter;
+import com.telvevo.cfbsz.constants.Constants;
 import com.telvevo.cfbsz.event.GoneInviteBtnEvent;
 import com.telvevo.cfbsz.model.BaseResponse;
 import com.telvevo.cfbsz.model.RankItem;
@@ -190,7 +191,7 @@ public class SportActivity extends BaseActivity {
         boolean today = TimeUtil.isToday(SpUtil.getLong("sp_key_string_GET_SPORT_REWARD", 0L));
         LogUtil.e("today: " + today);
         if (!today) {
-            addSubscribe(ApiManager.getInstance().getSportReward(19, 0, 0, AppUtil.getAskDeviceAndUser(""))
+            addSubscribe(ApiManager.getInstance().getSportReward(Constants.GET_SPORT_REWARD, 0, 0, AppUtil.getAskDeviceAndUser(""))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new RxSubscriber<BaseResponse<RankItem>>() {
@@ -218,7 +219,7 @@ public class SportActivity extends BaseActivity {
     }
 
     private void getRankDatas() {
-        addSubscribe(ApiManager.getInstance().getSportRank(18, 0, 0, AppUtil.getAskDeviceAndUser(""))
+        addSubscribe(ApiManager.getInstance().getSportRank(Constants.GET_SPORT_RANK, 0, 0, AppUtil.getAskDeviceAndUser(""))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new RxSubscriber<BaseResponse<SportRank>>() {

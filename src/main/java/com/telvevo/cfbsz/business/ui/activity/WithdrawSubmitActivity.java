@@ -12,6 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.bytedance.sdk.openadsdk.AdSlot;
+import com.bytedance.sdk.openadsdk.TTAdConstant;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -28,6 +29,7 @@ import com.telvevo.cfbsz.business.contract.WithdrawSubmitContract;
 import com.telvevo.cfbsz.business.pop.TipsPop;
 import com.telvevo.cfbsz.business.pop.WithdrawListPop;
 import com.telvevo.cfbsz.business.presenter.WithdrawSubmitPresenter;
+import com.telvevo.cfbsz.constants.Constants;
 import com.telvevo.cfbsz.event.UpdateGold;
 import com.telvevo.cfbsz.model.BaseResponse;
 import com.telvevo.cfbsz.model.TotalMoney;
@@ -470,7 +472,7 @@ public class WithdrawSubmitActivity extends BaseActivity<WithdrawSubmitContract.
                 .setRewardName("红包") //奖励的名称
                 .setRewardAmount(1)  //奖励的数量
                 .setUserID("")//用户id,必传参数
-                .setOrientation(1)//必填参数，期望视频的播放方向：TTAdConstant.HORIZONTAL 或 TTAdConstant.VERTICAL
+                .setOrientation(TTAdConstant.VERTICAL)//必填参数，期望视频的播放方向：TTAdConstant.HORIZONTAL 或 TTAdConstant.VERTICAL
 
                 .build();
         //请求广告，通过回调返回信息展示广告并进行激励
@@ -543,7 +545,7 @@ public class WithdrawSubmitActivity extends BaseActivity<WithdrawSubmitContract.
 
     private void getVideoRed() {
         addSubscribe(ApiManager.getInstance()
-                .getFloatRedGold(54, 0, 0, AppUtil.getAskDeviceAndGainUser("", 7))
+                .getFloatRedGold(Constants.GET_VIDEO_RED_GOLD_54, 0, 0, AppUtil.getAskDeviceAndGainUser("", 7))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new RxSubscriber<BaseResponse<TotalMoney>>() {
