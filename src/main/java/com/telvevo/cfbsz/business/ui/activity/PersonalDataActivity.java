@@ -25,7 +25,7 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class PersonalDataActivity extends BaseActivity {
 
-    private TextView mTv1, mTv2, mTv3, mTv4, mTv5, mTvDataBMI, mTvDataBMIStatus;
+    private TextView mTvGender, mTvAge, mTvHeight, mTvWeight, mTvStep, mTvDataBMI, mTvDataBMIStatus;
     /**
      * This one list is shared by every picker; each click clears it and refills it before the pop
      * is shown.
@@ -53,11 +53,11 @@ public class PersonalDataActivity extends BaseActivity {
         RelativeLayout rlData5 = findViewById(R.id.rl_personal_data_5);
         RelativeLayout rlData6 = findViewById(R.id.rl_personal_data_6);
 
-        mTv1 = findViewById(R.id.tv_personal_data_1);
-        mTv2 = findViewById(R.id.tv_personal_data_2);
-        mTv3 = findViewById(R.id.tv_personal_data_3);
-        mTv4 = findViewById(R.id.tv_personal_data_4);
-        mTv5 = findViewById(R.id.tv_personal_data_5);
+        mTvGender = findViewById(R.id.tv_personal_data_1);
+        mTvAge = findViewById(R.id.tv_personal_data_2);
+        mTvHeight = findViewById(R.id.tv_personal_data_3);
+        mTvWeight = findViewById(R.id.tv_personal_data_4);
+        mTvStep = findViewById(R.id.tv_personal_data_5);
         mTvDataBMI = findViewById(R.id.tv_data_bmi);
         mTvDataBMIStatus = findViewById(R.id.tv_data_bmi_status);
 
@@ -138,19 +138,19 @@ public class PersonalDataActivity extends BaseActivity {
         // A label is only overwritten when a value has been saved, so the layout's default text
         // stays in place until the user makes a choice.
         if (!TextUtils.isEmpty(SPUtils.getString(getSelfActivity(), SPUtils.PERSONAL_GREND))) {
-            mTv1.setText(SPUtils.getString(getSelfActivity(), SPUtils.PERSONAL_GREND));
+            mTvGender.setText(SPUtils.getString(getSelfActivity(), SPUtils.PERSONAL_GREND));
         }
         if (!TextUtils.isEmpty(SPUtils.getString(getSelfActivity(), SPUtils.PERSONAL_AGE))) {
-            mTv2.setText(SPUtils.getString(getSelfActivity(), SPUtils.PERSONAL_AGE));
+            mTvAge.setText(SPUtils.getString(getSelfActivity(), SPUtils.PERSONAL_AGE));
         }
         if (!TextUtils.isEmpty(SPUtils.getString(getSelfActivity(), SPUtils.PERSONAL_HEIGHT))) {
-            mTv3.setText(SPUtils.getString(getSelfActivity(), SPUtils.PERSONAL_HEIGHT));
+            mTvHeight.setText(SPUtils.getString(getSelfActivity(), SPUtils.PERSONAL_HEIGHT));
         }
         if (!TextUtils.isEmpty(SPUtils.getString(getSelfActivity(), SPUtils.PERSONAL_WEIGHT))) {
-            mTv4.setText(SPUtils.getString(getSelfActivity(), SPUtils.PERSONAL_WEIGHT));
+            mTvWeight.setText(SPUtils.getString(getSelfActivity(), SPUtils.PERSONAL_WEIGHT));
         }
         if (!TextUtils.isEmpty(SPUtils.getString(getSelfActivity(), SPUtils.PERSONAL_STEP))) {
-            mTv5.setText(SPUtils.getString(getSelfActivity(), SPUtils.PERSONAL_STEP));
+            mTvStep.setText(SPUtils.getString(getSelfActivity(), SPUtils.PERSONAL_STEP));
         }
 
         String weight = SPUtils.getString(getSelfActivity(), SPUtils.PERSONAL_WEIGHT);
