@@ -108,10 +108,10 @@ public class SportActivity extends BaseActivity {
             inviteFriendIv.setVisibility(View.INVISIBLE);
         }
         SpannableString spannableString = new SpannableString("排名前2000名 获得现金收益");
-        ForegroundColorSpan intnetSpan = new ForegroundColorSpan(getResources().getColor(R.color.text_ffb321));
+        ForegroundColorSpan colorSpan = new ForegroundColorSpan(getResources().getColor(R.color.text_ffb321));
         // Span 3 to 7 covers the four characters "2000" in "排名前2000名 获得现金收益", so only the number
         // is coloured. Changing the text means recounting both offsets.
-        spannableString.setSpan(intnetSpan, 3, 7, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+        spannableString.setSpan(colorSpan, 3, 7, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         sportRankTipTv.setText(spannableString);
         inviteFriendIv.setOnClickListener(new View.OnClickListener() {
             @Override
