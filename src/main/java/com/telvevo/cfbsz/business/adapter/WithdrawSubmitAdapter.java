@@ -103,7 +103,7 @@ public class WithdrawSubmitAdapter extends BaseMultiItemQuickAdapter<CustomArray
                 if (selectPosition == 0 + 4*i || selectPosition == 1 + 4*i || selectPosition == 2 + 4*i) {
                     if (helper.getLayoutPosition() == 4 + 4*i) {
                         helper.getView(R.id.ll_item_withdraw_submit_list_2_container).setVisibility(View.VISIBLE);
-                        update2(helper);
+                        updateProgress(helper);
                     } else {
                         helper.getView(R.id.ll_item_withdraw_submit_list_2_container).setVisibility(View.GONE);
                     }
@@ -113,7 +113,7 @@ public class WithdrawSubmitAdapter extends BaseMultiItemQuickAdapter<CustomArray
         }
     }
 
-    private void update2(BaseViewHolder helper) {
+    private void updateProgress(BaseViewHolder helper) {
         // Reads the selected amount's entry rather than this row's own item, so the progress
         // always describes the current selection.
         CustomArrayList<WithdrawItemBean> items = getData().get(selectPosition);
