@@ -91,11 +91,11 @@ public class ShareImageActivity extends BaseActivity {
                 break;
             case R.id.ll_share_image_pengyouquan:
                 //朋友圈
-                shareWebToWx(SendMessageToWX.Req.WXSceneTimeline);
+                shareImageToWx(SendMessageToWX.Req.WXSceneTimeline);
                 break;
             case R.id.ll_share_image_weixin:
                 //微信好友
-                shareWebToWx(SendMessageToWX.Req.WXSceneSession);
+                shareImageToWx(SendMessageToWX.Req.WXSceneSession);
                 break;
         }
     }
@@ -120,7 +120,7 @@ public class ShareImageActivity extends BaseActivity {
 
     private boolean isImageReady = false;
 
-    private void shareWebToWx(int weixinType) {
+    private void shareImageToWx(int weixinType) {
         // Shows a toast and returns until the QR code has loaded; tapping again later succeeds.
         if (!isImageReady) {
             Toast.makeText(getSelfActivity(), "图片生成中...", Toast.LENGTH_SHORT).show();
