@@ -577,8 +577,8 @@ public class WithdrawSubmitActivity extends BaseActivity<WithdrawSubmitContract.
                 }));
     }
 
-    private void setStepGold(long multiplyMoney) {
-        AppUtil.user.setMoney(multiplyMoney);
+    private void setStepGold(long money) {
+        AppUtil.user.setMoney(money);
         EventBus.getDefault().post(new UpdateGold());
     }
 
