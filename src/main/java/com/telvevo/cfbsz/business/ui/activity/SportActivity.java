@@ -34,6 +34,7 @@ import com.telvevo.cfbsz.api.ApiManager;
 import com.telvevo.cfbsz.api.RxSubscriber;
 import com.telvevo.cfbsz.business.base.BaseActivity;
 import com.telvevo.cfbsz.business.base.IBaseXPresenter;
+import com.telvevo.cfbsz.constants.Constants;
 import com.telvevo.cfbsz.event.GoneInviteBtnEvent;
 import com.telvevo.cfbsz.model.BaseResponse;
 import com.telvevo.cfbsz.model.RankItem;
@@ -89,15 +90,15 @@ public class SportActivity extends BaseActivity {
         // This registration is paired with the unregister call in onDestroy; without it the bus
         // would keep a reference to a destroyed activity.
         EventBus.getDefault().register(this);
-        RelativeLayout goBackRl = (RelativeLayout) findViewById(R.id.rl_back);
-        sportRankTipTv = (TextView) findViewById(R.id.tv_sport_tip);
-        rankRv = (RecyclerView) findViewById(R.id.rv_rank);
-        sportRankMyTv = (TextView) findViewById(R.id.tv_rank_my);
-        sportRankMyInfoTv = (TextView) findViewById(R.id.tv_my_info);
-        sportRankMyScoreTv = (TextView) findViewById(R.id.tv_my_step_score);
-        sportRankMyGoldTv = (TextView) findViewById(R.id.tv_gold_my);
-        inviteFriendIv = (ImageView) findViewById(R.id.iv_invite_friend_3w);
-        mBannerContainer = (FrameLayout) findViewById(R.id.banner_container);
+        RelativeLayout goBackRl = findViewById(R.id.rl_back);
+        sportRankTipTv = findViewById(R.id.tv_sport_tip);
+        rankRv = findViewById(R.id.rv_rank);
+        sportRankMyTv = findViewById(R.id.tv_rank_my);
+        sportRankMyInfoTv = findViewById(R.id.tv_my_info);
+        sportRankMyScoreTv = findViewById(R.id.tv_my_step_score);
+        sportRankMyGoldTv = findViewById(R.id.tv_gold_my);
+        inviteFriendIv = findViewById(R.id.iv_invite_friend_3w);
+        mBannerContainer = findViewById(R.id.banner_container);
 
 
         //分享
@@ -107,10 +108,10 @@ public class SportActivity extends BaseActivity {
             inviteFriendIv.setVisibility(View.INVISIBLE);
         }
         SpannableString spannableString = new SpannableString("排名前2000名 获得现金收益");
-        ForegroundColorSpan intnetSpan = new ForegroundColorSpan(getResources().getColor(R.color.text_ffb321));
+        ForegroundColorSpan colorSpan = new ForegroundColorSpan(getResources().getColor(R.color.text_ffb321));
         // Span 3 to 7 covers the four characters "2000" in "排名前2000名 获得现金收益", so only the number
         // is coloured. Changing the text means recounting both offsets.
-        spannableString.setSpan(intnetSpan, 3, 7, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+        spannableString.setSpan(colorSpan, 3, 7, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         sportRankTipTv.setText(spannableString);
         inviteFriendIv.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -190,7 +191,7 @@ public class SportActivity extends BaseActivity {
         boolean today = TimeUtil.isToday(SpUtil.getLong("sp_key_string_GET_SPORT_REWARD", 0L));
         LogUtil.e("today: " + today);
         if (!today) {
-            addSubscribe(ApiManager.getInstance().getSportReward(19, 0, 0, AppUtil.getAskDeviceAndUser(""))
+            addSubscribe(ApiManager.getInstance().getSportReward(Constants.GET_SPORT_REWARD, 0, 0, AppUtil.getAskDeviceAndUser(""))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new RxSubscriber<BaseResponse<RankItem>>() {
@@ -218,7 +219,7 @@ public class SportActivity extends BaseActivity {
     }
 
     private void getRankDatas() {
-        addSubscribe(ApiManager.getInstance().getSportRank(18, 0, 0, AppUtil.getAskDeviceAndUser(""))
+        addSubscribe(ApiManager.getInstance().getSportRank(Constants.GET_SPORT_RANK, 0, 0, AppUtil.getAskDeviceAndUser(""))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new RxSubscriber<BaseResponse<SportRank>>() {

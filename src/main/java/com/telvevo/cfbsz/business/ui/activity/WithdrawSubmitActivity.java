@@ -12,6 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.bytedance.sdk.openadsdk.AdSlot;
+import com.bytedance.sdk.openadsdk.TTAdConstant;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -28,6 +29,7 @@ import com.telvevo.cfbsz.business.contract.WithdrawSubmitContract;
 import com.telvevo.cfbsz.business.pop.TipsPop;
 import com.telvevo.cfbsz.business.pop.WithdrawListPop;
 import com.telvevo.cfbsz.business.presenter.WithdrawSubmitPresenter;
+import com.telvevo.cfbsz.constants.Constants;
 import com.telvevo.cfbsz.event.UpdateGold;
 import com.telvevo.cfbsz.model.BaseResponse;
 import com.telvevo.cfbsz.model.TotalMoney;
@@ -114,10 +116,10 @@ public class WithdrawSubmitActivity extends BaseActivity<WithdrawSubmitContract.
     @Override
     protected void initView() {
         EventBus.getDefault().register(this);
-        mRlBack = (RelativeLayout) findViewById(R.id.rl_back);
-        mTvTitle = (TextView) findViewById(R.id.tv_withdraw_submit_title);
+        mRlBack = findViewById(R.id.rl_back);
+        mTvTitle = findViewById(R.id.tv_withdraw_submit_title);
 
-        RecyclerView mRvList = (RecyclerView) findViewById(R.id.rv_withdraw_submit);
+        RecyclerView mRvList = findViewById(R.id.rv_withdraw_submit);
         GridLayoutManager manager = new GridLayoutManager(getSelfActivity(), 3, GridLayoutManager.VERTICAL, false);
         mRvList.setLayoutManager(manager);
 
@@ -131,12 +133,12 @@ public class WithdrawSubmitActivity extends BaseActivity<WithdrawSubmitContract.
 
     private View getHeader() {
         View view = View.inflate(getSelfActivity(), R.layout.header_withdraw_submit, null);
-        mTvAmount = (TextView) view.findViewById(R.id.tv_withdraw_submit_amount);
-        mIvAvatar = (ImageView) view.findViewById(R.id.iv_withdraw_avatar);
-        mTvName = (TextView) view.findViewById(R.id.tv_withdraw_name);
-        mTvId = (TextView) view.findViewById(R.id.tv_withdraw_id);
-        TextView mTvCopy = (TextView) view.findViewById(R.id.tv_withdraw_copy);
-        TextView mTvService = (TextView) view.findViewById(R.id.tv_withdraw_service);
+        mTvAmount = view.findViewById(R.id.tv_withdraw_submit_amount);
+        mIvAvatar = view.findViewById(R.id.iv_withdraw_avatar);
+        mTvName = view.findViewById(R.id.tv_withdraw_name);
+        mTvId = view.findViewById(R.id.tv_withdraw_id);
+        TextView mTvCopy = view.findViewById(R.id.tv_withdraw_copy);
+        TextView mTvService = view.findViewById(R.id.tv_withdraw_service);
 
         mIvAvatar.setOnClickListener(this);
         mTvCopy.setOnClickListener(this);
@@ -146,8 +148,8 @@ public class WithdrawSubmitActivity extends BaseActivity<WithdrawSubmitContract.
 
     private View getFooter() {
         View view = View.inflate(getSelfActivity(), R.layout.footer_withdraw_submit, null);
-        TextView mTvSubmit = (TextView) view.findViewById(R.id.tv_withdraw_submit);
-        mTvTips = (TextView) view.findViewById(R.id.tv_withdraw_submit_tips);
+        TextView mTvSubmit = view.findViewById(R.id.tv_withdraw_submit);
+        mTvTips = view.findViewById(R.id.tv_withdraw_submit_tips);
         mTvSubmit.setOnClickListener(this);
         return view;
     }
@@ -470,7 +472,7 @@ public class WithdrawSubmitActivity extends BaseActivity<WithdrawSubmitContract.
                 .setRewardName("红包") //奖励的名称
                 .setRewardAmount(1)  //奖励的数量
                 .setUserID("")//用户id,必传参数
-                .setOrientation(1)//必填参数，期望视频的播放方向：TTAdConstant.HORIZONTAL 或 TTAdConstant.VERTICAL
+                .setOrientation(TTAdConstant.VERTICAL)//必填参数，期望视频的播放方向：TTAdConstant.HORIZONTAL 或 TTAdConstant.VERTICAL
 
                 .build();
         //请求广告，通过回调返回信息展示广告并进行激励
@@ -543,7 +545,7 @@ public class WithdrawSubmitActivity extends BaseActivity<WithdrawSubmitContract.
 
     private void getVideoRed() {
         addSubscribe(ApiManager.getInstance()
-                .getFloatRedGold(54, 0, 0, AppUtil.getAskDeviceAndGainUser("", 7))
+                .getFloatRedGold(Constants.GET_VIDEO_RED_GOLD_54, 0, 0, AppUtil.getAskDeviceAndGainUser("", 7))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new RxSubscriber<BaseResponse<TotalMoney>>() {
@@ -575,8 +577,8 @@ public class WithdrawSubmitActivity extends BaseActivity<WithdrawSubmitContract.
                 }));
     }
 
-    private void setStepGold(long multiplyMoney) {
-        AppUtil.user.setMoney(multiplyMoney);
+    private void setStepGold(long money) {
+        AppUtil.user.setMoney(money);
         EventBus.getDefault().post(new UpdateGold());
     }
 
