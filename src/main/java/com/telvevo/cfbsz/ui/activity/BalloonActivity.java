@@ -141,23 +141,23 @@ public class BalloonActivity extends BaseActivity {
     }
 
     private void initView() {
-        ((RelativeLayout) findView(R.id.rl_back)).setOnClickListener(new View.OnClickListener() {
+        findView(R.id.rl_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
             }
         });
-        centerBalloonIv = (ImageView) findView(R.id.iv_balloon_big);
-        balloonX61 = (ImageView) findView(R.id.iv_balloon_x6_1);
-        balloonX62 = (ImageView) findView(R.id.iv_balloon_x6_2);
-        videoBalloonIv = (ImageView) findView(R.id.iv_video_balloon);
-        balloonInviteRv = (RecyclerView) findView(R.id.rv_balloon_invite);
-        leftBalloonTv = (TextView) findView(R.id.tv_left_balloon);
-        pumpIv = (ImageView) findView(R.id.iv_pump);
-        balloonInviteIv = (ImageView) findView(R.id.iv_balloon_invite);
-        inviteRl = (RelativeLayout) findView(R.id.rl_invite);
-        mBannerContainer = (FrameLayout) findView(R.id.banner_container);
-        mIvImage = (ImageView) findView(R.id.iv_video_balloon_hit);
+        centerBalloonIv = findView(R.id.iv_balloon_big);
+        balloonX61 = findView(R.id.iv_balloon_x6_1);
+        balloonX62 = findView(R.id.iv_balloon_x6_2);
+        videoBalloonIv = findView(R.id.iv_video_balloon);
+        balloonInviteRv = findView(R.id.rv_balloon_invite);
+        leftBalloonTv = findView(R.id.tv_left_balloon);
+        pumpIv = findView(R.id.iv_pump);
+        balloonInviteIv = findView(R.id.iv_balloon_invite);
+        inviteRl = findView(R.id.rl_invite);
+        mBannerContainer = findView(R.id.banner_container);
+        mIvImage = findView(R.id.iv_video_balloon_hit);
         int id_35 = MyApplication.getMyApplication().getSwitchBean().id_35;
     }
 
@@ -770,14 +770,14 @@ public class BalloonActivity extends BaseActivity {
      */
     private void setAdData(View bannerView, TTNativeAd ad) {
         //设置标题
-        TextView titles = (TextView) bannerView.findViewById(R.id.tv_native_ad_title);
+        TextView titles = bannerView.findViewById(R.id.tv_native_ad_title);
         titles.setText(ad.getTitle());
         //设置描述
-        TextView description = (TextView) bannerView.findViewById(R.id.tv_native_ad_desc);
+        TextView description = bannerView.findViewById(R.id.tv_native_ad_desc);
         description.setText(ad.getDescription());
 
         //设置不喜欢按钮
-        ImageView img_native_dislike = (ImageView) bannerView.findViewById(R.id.img_native_dislike);
+        ImageView img_native_dislike = bannerView.findViewById(R.id.img_native_dislike);
         bindDislikeAction(ad, img_native_dislike);
 
 
@@ -786,7 +786,7 @@ public class BalloonActivity extends BaseActivity {
             // Only the first image in the list is used, and only when the ad reports it valid.
             TTImage image = ad.getImageList().get(0);
             if (image != null && image.isValid()) {
-                ImageView adIma = (ImageView) bannerView.findViewById(R.id.iv_native_image);
+                ImageView adIma = bannerView.findViewById(R.id.iv_native_image);
 
                 Glide.with(this)
                         .load(image.getImageUrl())
@@ -797,7 +797,7 @@ public class BalloonActivity extends BaseActivity {
         //设置icon图标
         TTImage image_icon = ad.getIcon();
         if (image_icon != null && image_icon.isValid()) {
-            ImageView iconIma = (ImageView) bannerView.findViewById(R.id.iv_native_icon);
+            ImageView iconIma = bannerView.findViewById(R.id.iv_native_icon);
 
             Glide.with(this)
                     .load(image_icon.getImageUrl())
@@ -806,7 +806,7 @@ public class BalloonActivity extends BaseActivity {
         }
 
         //设置创意按钮
-        mCreativeButton = (Button) bannerView.findViewById(R.id.btn_native_creative);
+        mCreativeButton = bannerView.findViewById(R.id.btn_native_creative);
         //设置按钮的状态
         switch (ad.getInteractionType()) {
             // Type 4 is handled as a download: the ad gets this activity and mDownloadListener,

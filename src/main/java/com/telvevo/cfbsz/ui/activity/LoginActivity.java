@@ -12,7 +12,6 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.view.View;
 import android.widget.CheckBox;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -170,7 +169,7 @@ public class LoginActivity extends BaseActivity {
      * finishes the activity.
      */
     private void initView() {
-        ((RelativeLayout) findView(R.id.rl_back)).setOnClickListener(new View.OnClickListener() {
+        findView(R.id.rl_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
