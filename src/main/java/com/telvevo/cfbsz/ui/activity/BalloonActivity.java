@@ -158,7 +158,6 @@ public class BalloonActivity extends BaseActivity {
         inviteRl = findView(R.id.rl_invite);
         mBannerContainer = findView(R.id.banner_container);
         mIvImage = findView(R.id.iv_video_balloon_hit);
-        int id_35 = MyApplication.getMyApplication().getSwitchBean().id_35;
     }
 
     /**
