@@ -37,6 +37,7 @@ import com.blog.www.guideview.Guide;
 import com.blog.www.guideview.GuideBuilder;
 import com.bumptech.glide.Glide;
 import com.bytedance.sdk.openadsdk.AdSlot;
+import com.bytedance.sdk.openadsdk.TTAdConstant;
 import com.bytedance.sdk.openadsdk.TTAdDislike;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAppDownloadListener;
@@ -591,12 +592,12 @@ public class BalloonActivity extends BaseActivity {
 
         @Override
         public int getAnchor() {
-            return 2;
+            return Component.ANCHOR_TOP;
         }
 
         @Override
         public int getFitPosition() {
-            return 32;
+            return Component.FIT_CENTER;
         }
 
         @Override
@@ -672,12 +673,12 @@ public class BalloonActivity extends BaseActivity {
 
         @Override
         public int getAnchor() {
-            return 2;
+            return Component.ANCHOR_TOP;
         }
 
         @Override
         public int getFitPosition() {
-            return 32;
+            return Component.FIT_CENTER;
         }
 
         @Override
@@ -811,7 +812,7 @@ public class BalloonActivity extends BaseActivity {
             // Type 4 is handled as a download: the ad gets this activity and mDownloadListener,
             // which rewrites the button text as the download moves on. Types 5, 2 and 3 only set a
             // fixed label, and any other type hides the button.
-            case 4:
+            case TTAdConstant.INTERACTION_TYPE_DOWNLOAD:
                 //下载类广告需要传入activity
                 ad.setActivityForDownloadApp(this);
                 mCreativeButton.setVisibility(View.VISIBLE);
@@ -820,12 +821,12 @@ public class BalloonActivity extends BaseActivity {
                 // 注册下载监听器
                 ad.setDownloadListener(mDownloadListener);
                 break;
-            case 5:
+            case TTAdConstant.INTERACTION_TYPE_DIAL:
                 mCreativeButton.setVisibility(View.VISIBLE);
                 mCreativeButton.setText("立即拨打");
                 break;
-            case 2:
-            case 3:
+            case TTAdConstant.INTERACTION_TYPE_BROWSER:
+            case TTAdConstant.INTERACTION_TYPE_LANDING_PAGE:
                 mCreativeButton.setVisibility(View.VISIBLE);
                 mCreativeButton.setText("查看详情");
                 break;
@@ -974,7 +975,7 @@ public class BalloonActivity extends BaseActivity {
                 .setRewardAmount(rewardAmount)   //奖励的数量
                 .setUserID(AppUtil.getUserId() + "")//用户id
                 .setMediaExtra("media_extra") //附加参数
-                .setOrientation(1)//视频播放方向
+                .setOrientation(TTAdConstant.VERTICAL)//视频播放方向
                 .build();
         //请求广告，加载完成后直接播放
         mTTAdNative.loadRewardVideoAd(adSlot, new TTAdNative.RewardVideoAdListener() {
