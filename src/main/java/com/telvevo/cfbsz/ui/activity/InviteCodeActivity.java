@@ -114,8 +114,8 @@ public class InviteCodeActivity extends BaseActivity {
                     }
 
                     // Trimming lets " 123 " parse as 123 instead of failing the number check.
-                    String temp = inviteCodeEt.getText().toString().trim();
-                    if (TextUtils.isEmpty(temp)) {
+                    String inviteCode = inviteCodeEt.getText().toString().trim();
+                    if (TextUtils.isEmpty(inviteCode)) {
                         Toast.makeText(InviteCodeActivity.this, "请填写邀请码", Toast.LENGTH_SHORT).show();
                         return;
                     }
@@ -126,7 +126,7 @@ public class InviteCodeActivity extends BaseActivity {
                     try {
                         // Non-digit text such as "12a", or digits beyond the long range, makes
                         // Long.valueOf throw, and the catch shows the invalid-code toast.
-                        parentId = Long.valueOf(temp);
+                        parentId = Long.valueOf(inviteCode);
                     } catch (Exception e) {
                         Toast.makeText(InviteCodeActivity.this, "请填写有效邀请码", Toast.LENGTH_SHORT).show();
                         return;

@@ -244,10 +244,10 @@ public class QuestionActivity extends BaseActivity {
                                 // Options are filled only when the array has exactly 3 entries,
                                 // mapped in order to A, B and C; a list of 2 or 4 entries leaves
                                 // all three option texts unchanged.
-                                QuestionAnswerArr qsource = GsonUtil.fromJson(question.getAnswerContent(), QuestionAnswerArr.class);
+                                QuestionAnswerArr answerArr = GsonUtil.fromJson(question.getAnswerContent(), QuestionAnswerArr.class);
 
-                                if (qsource != null && qsource.getArr() != null && qsource.getArr().size() == 3) {
-                                    List<QuestionAnswerArr.ArrBean> answerList = qsource.getArr();
+                                if (answerArr != null && answerArr.getArr() != null && answerArr.getArr().size() == 3) {
+                                    List<QuestionAnswerArr.ArrBean> answerList = answerArr.getArr();
                                     QuestionAnswerArr.ArrBean answerBeanA = answerList.get(0);
                                     QuestionAnswerArr.ArrBean answerBeanB = answerList.get(1);
                                     QuestionAnswerArr.ArrBean answerBeanC = answerList.get(2);
