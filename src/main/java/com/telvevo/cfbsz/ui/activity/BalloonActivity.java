@@ -37,6 +37,7 @@ import com.blog.www.guideview.Guide;
 import com.blog.www.guideview.GuideBuilder;
 import com.bumptech.glide.Glide;
 import com.bytedance.sdk.openadsdk.AdSlot;
+import com.bytedance.sdk.openadsdk.TTAdConstant;
 import com.bytedance.sdk.openadsdk.TTAdDislike;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAppDownloadListener;
@@ -141,24 +142,23 @@ public class BalloonActivity extends BaseActivity {
     }
 
     private void initView() {
-        ((RelativeLayout) findView(R.id.rl_back)).setOnClickListener(new View.OnClickListener() {
+        findView(R.id.rl_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
             }
         });
-        centerBalloonIv = (ImageView) findView(R.id.iv_balloon_big);
-        balloonX61 = (ImageView) findView(R.id.iv_balloon_x6_1);
-        balloonX62 = (ImageView) findView(R.id.iv_balloon_x6_2);
-        videoBalloonIv = (ImageView) findView(R.id.iv_video_balloon);
-        balloonInviteRv = (RecyclerView) findView(R.id.rv_balloon_invite);
-        leftBalloonTv = (TextView) findView(R.id.tv_left_balloon);
-        pumpIv = (ImageView) findView(R.id.iv_pump);
-        balloonInviteIv = (ImageView) findView(R.id.iv_balloon_invite);
-        inviteRl = (RelativeLayout) findView(R.id.rl_invite);
-        mBannerContainer = (FrameLayout) findView(R.id.banner_container);
-        mIvImage = (ImageView) findView(R.id.iv_video_balloon_hit);
-        int id_35 = MyApplication.getMyApplication().getSwitchBean().id_35;
+        centerBalloonIv = findView(R.id.iv_balloon_big);
+        balloonX61 = findView(R.id.iv_balloon_x6_1);
+        balloonX62 = findView(R.id.iv_balloon_x6_2);
+        videoBalloonIv = findView(R.id.iv_video_balloon);
+        balloonInviteRv = findView(R.id.rv_balloon_invite);
+        leftBalloonTv = findView(R.id.tv_left_balloon);
+        pumpIv = findView(R.id.iv_pump);
+        balloonInviteIv = findView(R.id.iv_balloon_invite);
+        inviteRl = findView(R.id.rl_invite);
+        mBannerContainer = findView(R.id.banner_container);
+        mIvImage = findView(R.id.iv_video_balloon_hit);
     }
 
     /**
@@ -592,12 +592,12 @@ public class BalloonActivity extends BaseActivity {
 
         @Override
         public int getAnchor() {
-            return 2;
+            return Component.ANCHOR_TOP;
         }
 
         @Override
         public int getFitPosition() {
-            return 32;
+            return Component.FIT_CENTER;
         }
 
         @Override
@@ -673,12 +673,12 @@ public class BalloonActivity extends BaseActivity {
 
         @Override
         public int getAnchor() {
-            return 2;
+            return Component.ANCHOR_TOP;
         }
 
         @Override
         public int getFitPosition() {
-            return 32;
+            return Component.FIT_CENTER;
         }
 
         @Override
@@ -770,14 +770,14 @@ public class BalloonActivity extends BaseActivity {
      */
     private void setAdData(View bannerView, TTNativeAd ad) {
         //设置标题
-        TextView titles = (TextView) bannerView.findViewById(R.id.tv_native_ad_title);
+        TextView titles = bannerView.findViewById(R.id.tv_native_ad_title);
         titles.setText(ad.getTitle());
         //设置描述
-        TextView description = (TextView) bannerView.findViewById(R.id.tv_native_ad_desc);
+        TextView description = bannerView.findViewById(R.id.tv_native_ad_desc);
         description.setText(ad.getDescription());
 
         //设置不喜欢按钮
-        ImageView img_native_dislike = (ImageView) bannerView.findViewById(R.id.img_native_dislike);
+        ImageView img_native_dislike = bannerView.findViewById(R.id.img_native_dislike);
         bindDislikeAction(ad, img_native_dislike);
 
 
@@ -786,7 +786,7 @@ public class BalloonActivity extends BaseActivity {
             // Only the first image in the list is used, and only when the ad reports it valid.
             TTImage image = ad.getImageList().get(0);
             if (image != null && image.isValid()) {
-                ImageView adIma = (ImageView) bannerView.findViewById(R.id.iv_native_image);
+                ImageView adIma = bannerView.findViewById(R.id.iv_native_image);
 
                 Glide.with(this)
                         .load(image.getImageUrl())
@@ -797,7 +797,7 @@ public class BalloonActivity extends BaseActivity {
         //设置icon图标
         TTImage image_icon = ad.getIcon();
         if (image_icon != null && image_icon.isValid()) {
-            ImageView iconIma = (ImageView) bannerView.findViewById(R.id.iv_native_icon);
+            ImageView iconIma = bannerView.findViewById(R.id.iv_native_icon);
 
             Glide.with(this)
                     .load(image_icon.getImageUrl())
@@ -806,13 +806,13 @@ public class BalloonActivity extends BaseActivity {
         }
 
         //设置创意按钮
-        mCreativeButton = (Button) bannerView.findViewById(R.id.btn_native_creative);
+        mCreativeButton = bannerView.findViewById(R.id.btn_native_creative);
         //设置按钮的状态
         switch (ad.getInteractionType()) {
             // Type 4 is handled as a download: the ad gets this activity and mDownloadListener,
             // which rewrites the button text as the download moves on. Types 5, 2 and 3 only set a
             // fixed label, and any other type hides the button.
-            case 4:
+            case TTAdConstant.INTERACTION_TYPE_DOWNLOAD:
                 //下载类广告需要传入activity
                 ad.setActivityForDownloadApp(this);
                 mCreativeButton.setVisibility(View.VISIBLE);
@@ -821,12 +821,12 @@ public class BalloonActivity extends BaseActivity {
                 // 注册下载监听器
                 ad.setDownloadListener(mDownloadListener);
                 break;
-            case 5:
+            case TTAdConstant.INTERACTION_TYPE_DIAL:
                 mCreativeButton.setVisibility(View.VISIBLE);
                 mCreativeButton.setText("立即拨打");
                 break;
-            case 2:
-            case 3:
+            case TTAdConstant.INTERACTION_TYPE_BROWSER:
+            case TTAdConstant.INTERACTION_TYPE_LANDING_PAGE:
                 mCreativeButton.setVisibility(View.VISIBLE);
                 mCreativeButton.setText("查看详情");
                 break;
@@ -975,7 +975,7 @@ public class BalloonActivity extends BaseActivity {
                 .setRewardAmount(rewardAmount)   //奖励的数量
                 .setUserID(AppUtil.getUserId() + "")//用户id
                 .setMediaExtra("media_extra") //附加参数
-                .setOrientation(1)//视频播放方向
+                .setOrientation(TTAdConstant.VERTICAL)//视频播放方向
                 .build();
         //请求广告，加载完成后直接播放
         mTTAdNative.loadRewardVideoAd(adSlot, new TTAdNative.RewardVideoAdListener() {

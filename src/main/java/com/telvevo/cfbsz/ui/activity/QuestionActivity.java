@@ -18,6 +18,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.bytedance.sdk.openadsdk.AdSlot;
+import com.bytedance.sdk.openadsdk.TTAdConstant;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
 import com.telvevo.cfbsz.R;
@@ -243,10 +244,10 @@ public class QuestionActivity extends BaseActivity {
                                 // Options are filled only when the array has exactly 3 entries,
                                 // mapped in order to A, B and C; a list of 2 or 4 entries leaves
                                 // all three option texts unchanged.
-                                QuestionAnswerArr qsource = GsonUtil.fromJson(question.getAnswerContent(), QuestionAnswerArr.class);
+                                QuestionAnswerArr answerArr = GsonUtil.fromJson(question.getAnswerContent(), QuestionAnswerArr.class);
 
-                                if (qsource != null && qsource.getArr() != null && qsource.getArr().size() == 3) {
-                                    List<QuestionAnswerArr.ArrBean> answerList = qsource.getArr();
+                                if (answerArr != null && answerArr.getArr() != null && answerArr.getArr().size() == 3) {
+                                    List<QuestionAnswerArr.ArrBean> answerList = answerArr.getArr();
                                     QuestionAnswerArr.ArrBean answerBeanA = answerList.get(0);
                                     QuestionAnswerArr.ArrBean answerBeanB = answerList.get(1);
                                     QuestionAnswerArr.ArrBean answerBeanC = answerList.get(2);
@@ -386,7 +387,7 @@ public class QuestionActivity extends BaseActivity {
                 .setRewardAmount(numberReward)
                 .setUserID(AppUtil.getUserId() + "")
                 .setMediaExtra("media_extra")
-                .setOrientation(1)
+                .setOrientation(TTAdConstant.VERTICAL)
                 .build();
 
         mTTAdNative.loadRewardVideoAd(adSlot, new TTAdNative.RewardVideoAdListener() {
