@@ -9,6 +9,7 @@ import android.widget.Toast;
 
 import com.telvevo.cfbsz.api.ApiManager;
 import com.telvevo.cfbsz.api.RxSubscriber;
+import com.telvevo.cfbsz.constants.Constants;
 import com.telvevo.cfbsz.event.WXSyncStepEvent;
 import com.telvevo.cfbsz.model.BaseResponse;
 import com.telvevo.cfbsz.model.LoginUser;
@@ -71,7 +72,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 	 * 同步微信步数
 	 */
 	private void getStepByWx() {
-		ApiManager.getInstance().getStepWx(53, 0,0, AppUtil.getAskDeviceAndUser("")).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+		ApiManager.getInstance().getStepWx(Constants.GET_53_GET_STEP_WX, 0,0, AppUtil.getAskDeviceAndUser("")).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
 				.subscribe(new RxSubscriber<BaseResponse<WxStep>>() {
 					@Override
 					protected void onNextResp(BaseResponse<WxStep> data) {
@@ -133,7 +134,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 					// binding. Any other state is ignored, and the activity stays open.
 					if ("wx_login".equals(state)) {
 						//微信登录，成功后跳转首页
-						ApiManager.getInstance().registAndLogin(48, 0,0,AppUtil.getAskDevice(code)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+						ApiManager.getInstance().registAndLogin(Constants.REGIST_LOGIN_WX, 0,0,AppUtil.getAskDevice(code)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
 								.subscribe(new RxSubscriber<BaseResponse<LoginUser>>() {
 									@Override
 									protected void onNextResp(BaseResponse<LoginUser> data) {
@@ -161,7 +162,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 									}
 								});
 					} else if ("wx_band".equals(state)) {//绑定
-						ApiManager.getInstance().bandWX(49, 0,0,AppUtil.getAskDeviceAndUser(code)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+						ApiManager.getInstance().bandWX(Constants.GET_49__BAND_WX, 0,0,AppUtil.getAskDeviceAndUser(code)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
 								.subscribe(new RxSubscriber<BaseResponse<LoginUser>>() {
 									@Override
 									protected void onNextResp(BaseResponse<LoginUser> data) {

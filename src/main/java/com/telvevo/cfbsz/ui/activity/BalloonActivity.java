@@ -51,6 +51,7 @@ import com.telvevo.cfbsz.R;
 import com.telvevo.cfbsz.ad.TTAdManagerHolder;
 import com.telvevo.cfbsz.api.ApiManager;
 import com.telvevo.cfbsz.api.RxSubscriber;
+import com.telvevo.cfbsz.constants.Constants;
 import com.telvevo.cfbsz.event.GoneInviteBtnEvent;
 import com.telvevo.cfbsz.event.IncreaseGold;
 import com.telvevo.cfbsz.model.BalloonInvite;
@@ -401,7 +402,7 @@ public class BalloonActivity extends BaseActivity {
         // Sends the hit with 32 as the first argument and the device and user data from AppUtil.
         // observeOn delivers the callbacks on the main thread, which the view changes in them rely
         // on.
-        addSubscribe(ApiManager.getInstance().bitBalloon(32, 0, 0, AppUtil.getAskDeviceAndUser(""))
+        addSubscribe(ApiManager.getInstance().bitBalloon(Constants.GET_32__BIT_BALLOON, 0, 0, AppUtil.getAskDeviceAndUser(""))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new RxSubscriber<BaseResponse<MoneyBack>>() {
@@ -495,7 +496,7 @@ public class BalloonActivity extends BaseActivity {
     }
 
     private void getBalloons() {
-        addSubscribe(ApiManager.getInstance().getBalloons(33, 0, 0, AppUtil.getAskDeviceAndUser(""))
+        addSubscribe(ApiManager.getInstance().getBalloons(Constants.GET_33_BALLOON, 0, 0, AppUtil.getAskDeviceAndUser(""))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new RxSubscriber<BaseResponse<LoginUser>>() {
@@ -511,7 +512,7 @@ public class BalloonActivity extends BaseActivity {
     }
 
     private void getBalloonFriends() {
-        addSubscribe(ApiManager.getInstance().getBalloonFriends(35, 0, 0, AppUtil.getAskDeviceAndUser(""))
+        addSubscribe(ApiManager.getInstance().getBalloonFriends(Constants.GET_35_BALLOON, 0, 0, AppUtil.getAskDeviceAndUser(""))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new RxSubscriber<BaseResponse<LoginUser>>() {
@@ -1046,7 +1047,7 @@ public class BalloonActivity extends BaseActivity {
     private void getBalloonByVideo() {
         // Reports the watched video with 34 as the first argument, then takes the balloon count
         // from the user in the response instead of adding locally.
-        addSubscribe(ApiManager.getInstance().getBalloonByVideo(34, 0, 0, AppUtil.getAskDeviceAndUser(""))
+        addSubscribe(ApiManager.getInstance().getBalloonByVideo(Constants.GET_34_BALLOON, 0, 0, AppUtil.getAskDeviceAndUser(""))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new RxSubscriber<BaseResponse<GetBalloonByVideo>>() {

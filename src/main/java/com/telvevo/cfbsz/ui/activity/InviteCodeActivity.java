@@ -20,6 +20,7 @@ import android.widget.Toast;
 import com.telvevo.cfbsz.R;
 import com.telvevo.cfbsz.api.ApiManager;
 import com.telvevo.cfbsz.api.RxSubscriber;
+import com.telvevo.cfbsz.constants.Constants;
 import com.telvevo.cfbsz.model.BaseResponse;
 import com.telvevo.cfbsz.util.AppUtil;
 import com.telvevo.cfbsz.utils.Intents;
@@ -142,7 +143,7 @@ public class InviteCodeActivity extends BaseActivity {
                     // The request runs on the io scheduler and reports on the main thread, so the
                     // callbacks can show toasts and call finish; the subscription is passed to
                     // addSubscribe from BaseActivity.
-                    addSubscribe(ApiManager.getInstance().sendParentId(50, 0, 0, AppUtil.getAskDeviceAndUserByParentId("", parentId))
+                    addSubscribe(ApiManager.getInstance().sendParentId(Constants.GET_50_SEND_PARENTID, 0, 0, AppUtil.getAskDeviceAndUserByParentId("", parentId))
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new RxSubscriber<BaseResponse<Object>>() {

@@ -18,6 +18,7 @@ import android.widget.Toast;
 import com.telvevo.cfbsz.R;
 import com.telvevo.cfbsz.api.ApiManager;
 import com.telvevo.cfbsz.api.RxSubscriber;
+import com.telvevo.cfbsz.constants.Constants;
 import com.telvevo.cfbsz.model.BaseResponse;
 import com.telvevo.cfbsz.model.LoginUser;
 import com.telvevo.cfbsz.util.AppUtil;
@@ -100,7 +101,7 @@ public class LoginActivity extends BaseActivity {
                     // The request runs on the io scheduler and reports on the main thread so the
                     // callbacks can finish the activity; the subscription goes to addSubscribe
                     // from BaseActivity.
-                    addSubscribe(ApiManager.getInstance().registAndLogin(6, 0, 0, AppUtil.getAskDeviceAndUser(""))
+                    addSubscribe(ApiManager.getInstance().registAndLogin(Constants.REGIST_LOGIN, 0, 0, AppUtil.getAskDeviceAndUser(""))
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new RxSubscriber<BaseResponse<LoginUser>>() {
@@ -138,7 +139,7 @@ public class LoginActivity extends BaseActivity {
     private void getUserInfo() {
         // Follows the same save steps as the direct login success, but opens MainActivity instead
         // of finishing, so this screen stays in the back stack under it.
-        addSubscribe(ApiManager.getInstance().getUserInfo(5, 0, 0, AppUtil.getAskDeviceAndUser(""))
+        addSubscribe(ApiManager.getInstance().getUserInfo(Constants.GET_USERINFO, 0, 0, AppUtil.getAskDeviceAndUser(""))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new RxSubscriber<BaseResponse<LoginUser>>() {

@@ -25,6 +25,7 @@ import com.telvevo.cfbsz.R;
 import com.telvevo.cfbsz.ad.TTAdManagerHolder;
 import com.telvevo.cfbsz.api.ApiManager;
 import com.telvevo.cfbsz.api.RxSubscriber;
+import com.telvevo.cfbsz.constants.Constants;
 import com.telvevo.cfbsz.event.IncreaseGold;
 import com.telvevo.cfbsz.model.BaseResponse;
 import com.telvevo.cfbsz.model.MoneyBack;
@@ -198,7 +199,7 @@ public class QuestionActivity extends BaseActivity {
     private void updateQuestion() {
         // Request type 37; the call runs on the io scheduler and its callback on the main thread,
         // so the view updates below happen on the UI thread.
-        addSubscribe(ApiManager.getInstance().getQuestions(37, 0, 0, AppUtil.getAskDeviceAndAnswerUser(""))
+        addSubscribe(ApiManager.getInstance().getQuestions(Constants.GET_37_QUESTIONS, 0, 0, AppUtil.getAskDeviceAndAnswerUser(""))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new RxSubscriber<BaseResponse<Question>>() {
@@ -305,7 +306,7 @@ public class QuestionActivity extends BaseActivity {
     private void sendAnswer() {
         // Request type 38 carrying the chosen letter, the question id and ruId from the last
         // fetch.
-        addSubscribe(ApiManager.getInstance().sendAnswer(38, 0, 0, AppUtil.getAskDeviceAndAnswerUser("", answerType, questionId, ruId))
+        addSubscribe(ApiManager.getInstance().sendAnswer(Constants.GET_38_QUESTIONS, 0, 0, AppUtil.getAskDeviceAndAnswerUser("", answerType, questionId, ruId))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new RxSubscriber<BaseResponse<MoneyBack>>() {
@@ -452,7 +453,7 @@ public class QuestionActivity extends BaseActivity {
      * screen stays with its options disabled.
      */
     private void videoRewardNext(){
-        addSubscribe(ApiManager.getInstance().videoRewardQuestion(51, 0, 0, AppUtil.getAskDeviceAndUser(""))
+        addSubscribe(ApiManager.getInstance().videoRewardQuestion(Constants.GET_51_QUESTION_VIDEO_NEXT, 0, 0, AppUtil.getAskDeviceAndUser(""))
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new RxSubscriber<BaseResponse<Object>>() {

@@ -36,6 +36,7 @@ import com.telvevo.cfbsz.business.bean.BaseBean;
 import com.telvevo.cfbsz.business.bean.BaseJsonBean;
 import com.telvevo.cfbsz.business.bean.SwitchBean;
 import com.telvevo.cfbsz.business.model.ConfigModel;
+import com.telvevo.cfbsz.constants.Constants;
 import com.telvevo.cfbsz.constants.RequestCode;
 import com.telvevo.cfbsz.model.BaseResponse;
 import com.telvevo.cfbsz.model.LoginUser;
@@ -306,7 +307,7 @@ public class SplashActivity extends BaseActivity implements WeakHandler.IHandler
         // run on the io scheduler and deliver on the main thread.
         if (SpUtil.getLong("sp_key_long_userid", 0) > 0) {
             addSubscribe(ApiManager.getInstance()
-                    .getUserInfo(5, 0, 0, AppUtil.getAskDeviceAndUser(""))
+                    .getUserInfo(Constants.GET_USERINFO, 0, 0, AppUtil.getAskDeviceAndUser(""))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new RxSubscriber<BaseResponse<LoginUser>>() {
@@ -341,7 +342,7 @@ public class SplashActivity extends BaseActivity implements WeakHandler.IHandler
                     }));
         } else {
             addSubscribe(ApiManager.getInstance()
-                    .registAndLogin(6, 0, 0, AppUtil.getAskDeviceAndUser(""))
+                    .registAndLogin(Constants.REGIST_LOGIN, 0, 0, AppUtil.getAskDeviceAndUser(""))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new RxSubscriber<BaseResponse<LoginUser>>() {

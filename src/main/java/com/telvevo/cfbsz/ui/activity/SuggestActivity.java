@@ -18,6 +18,7 @@ import android.widget.Toast;
 import com.telvevo.cfbsz.R;
 import com.telvevo.cfbsz.api.ApiManager;
 import com.telvevo.cfbsz.api.RxSubscriber;
+import com.telvevo.cfbsz.constants.Constants;
 import com.telvevo.cfbsz.model.BaseResponse;
 import com.telvevo.cfbsz.util.AppUtil;
 import com.umeng.analytics.MobclickAgent;
@@ -59,7 +60,7 @@ public class SuggestActivity extends BaseActivity {
                 // Registered through addSubscribe with the activity's other subscriptions; the
                 // text is sent together with device and user data built by AppUtil.
                 addSubscribe(ApiManager.getInstance()
-                        .sendSuggestion(15, 0, 0, AppUtil.getAskDeviceAndComplaintAndUser("", suggestion))
+                        .sendSuggestion(Constants.GET_15_SUGGESTION, 0, 0, AppUtil.getAskDeviceAndComplaintAndUser("", suggestion))
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new RxSubscriber<BaseResponse<Object>>() {

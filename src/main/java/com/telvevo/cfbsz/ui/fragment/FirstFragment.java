@@ -396,7 +396,7 @@ public class FirstFragment extends BaseFragment {
     }
 
     private void getRedLists() {
-        addSubscribe(ApiManager.getInstance().getRedList(14,0,0, AppUtil.getAskDeviceAndUser(""))
+        addSubscribe(ApiManager.getInstance().getRedList(Constants.GET_RED_LIST,0,0, AppUtil.getAskDeviceAndUser(""))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new RxSubscriber<BaseResponse<DayStepRedGold>>() {
@@ -461,7 +461,7 @@ public class FirstFragment extends BaseFragment {
                         // A claim request is sent only when the item is unclaimed and today's
                         // steps reach its threshold.
                         if (currentStepCount >= item.getStep()) {
-                            addSubscribe(ApiManager.getInstance().getFloatRedGold(2, 0, 0, AppUtil.getAskDeviceAndGainUserAndStepAward("", 2,item.getId()))
+                            addSubscribe(ApiManager.getInstance().getFloatRedGold(Constants.GET_STEP_LIST_RED_GOLD, 0, 0, AppUtil.getAskDeviceAndGainUserAndStepAward("", 2,item.getId()))
                                     .subscribeOn(Schedulers.io())
                                     .observeOn(AndroidSchedulers.mainThread())
                                     .subscribe(new RxSubscriber<BaseResponse<TotalMoney>>() {
@@ -666,7 +666,7 @@ public class FirstFragment extends BaseFragment {
         stepGoldLl.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                addSubscribe(ApiManager.getInstance().getFloatStep(1, 0, 0, AppUtil.getAskDeviceAndUser(""))
+                addSubscribe(ApiManager.getInstance().getFloatStep(Constants.GET_FLOAT_STEP, 0, 0, AppUtil.getAskDeviceAndUser(""))
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new RxSubscriber<BaseResponse<TotalStep>>() {
@@ -726,7 +726,7 @@ public class FirstFragment extends BaseFragment {
         redGoldLl.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                addSubscribe(ApiManager.getInstance().getFloatRedGold(4, 0, 0, AppUtil.getAskDeviceAndGainUser("", 2))
+                addSubscribe(ApiManager.getInstance().getFloatRedGold(Constants.GET_FLOAT_RED_GOLD, 0, 0, AppUtil.getAskDeviceAndGainUser("", 2))
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new RxSubscriber<BaseResponse<TotalMoney>>() {
@@ -1190,7 +1190,7 @@ public class FirstFragment extends BaseFragment {
 
 
     private void getVideoStep(int selected) {
-        addSubscribe(ApiManager.getInstance().videoRewardStep(25,0,0 ,AppUtil.getAskDeviceAndStatAdvertising("",selected))
+        addSubscribe(ApiManager.getInstance().videoRewardStep(Constants.GET_25_VIDEO_REWARD,0,0 ,AppUtil.getAskDeviceAndStatAdvertising("",selected))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new RxSubscriber<BaseResponse<VideoStep>>() {
@@ -1214,7 +1214,7 @@ public class FirstFragment extends BaseFragment {
     }
 
     private void getVideoRed() {
-        addSubscribe(ApiManager.getInstance().getFloatRedGold(54, 0, 0, AppUtil.getAskDeviceAndGainUser("", 7))
+        addSubscribe(ApiManager.getInstance().getFloatRedGold(Constants.GET_VIDEO_RED_GOLD_54, 0, 0, AppUtil.getAskDeviceAndGainUser("", 7))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new RxSubscriber<BaseResponse<TotalMoney>>() {
@@ -1239,7 +1239,7 @@ public class FirstFragment extends BaseFragment {
     }
 
     private void getFriendLists() {
-        addSubscribe(ApiManager.getInstance().getFriendList(10,0,0, AppUtil.getAskDeviceAndUser(""))
+        addSubscribe(ApiManager.getInstance().getFriendList(Constants.GET_10_GET_FRIENDS,0,0, AppUtil.getAskDeviceAndUser(""))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new RxSubscriber<BaseResponse<Object>>() {
