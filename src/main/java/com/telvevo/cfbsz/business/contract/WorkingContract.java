@@ -14,7 +14,7 @@ public class WorkingContract {
     public interface WorkingUI extends IBaseView {
 
         //初始化
-        void onInitSuccess(ArrayList<WorkingItemBean> lis);
+        void onInitSuccess(ArrayList<WorkingItemBean> list);
         //工作
         void onWorkSuccess(WorkingItemBean data);
         //领奖

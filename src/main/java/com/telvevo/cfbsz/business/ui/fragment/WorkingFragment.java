@@ -189,26 +189,26 @@ public class WorkingFragment extends BaseFragment<WorkingContract.WorkingPtr> im
     }
 
     @Override
-    public void onInitSuccess(ArrayList<WorkingItemBean> bean) {
+    public void onInitSuccess(ArrayList<WorkingItemBean> list) {
         Message msg = new Message();
         msg.what=1;
-        msg.obj = bean;
+        msg.obj = list;
         handler.sendMessage(msg);
     }
 
-    private void updateList(ArrayList<WorkingItemBean> bean){
+    private void updateList(ArrayList<WorkingItemBean> list){
             // mData is the adapter's backing list; it is cleared before replaceData swaps in the
             // new items.
             mData.clear();
-            updateBigImage(bean);
-            workingAdapter.replaceData(bean);
+            updateBigImage(list);
+            workingAdapter.replaceData(list);
     }
 
-    private void updateBigImage(ArrayList<WorkingItemBean> mData){
+    private void updateBigImage(ArrayList<WorkingItemBean> list){
         // The first item with betTime of zero or more becomes the current job; if none qualifies,
         // currentBean ends up null. An empty list leaves currentBean unchanged.
-        for (int i=0;i<mData.size();i++){
-            WorkingItemBean itemBean = mData.get(i);
+        for (int i=0;i<list.size();i++){
+            WorkingItemBean itemBean = list.get(i);
             if (itemBean.betTime>=0){
                 currentBean = itemBean;
                 currentType=itemBean.jobType;
@@ -226,10 +226,10 @@ public class WorkingFragment extends BaseFragment<WorkingContract.WorkingPtr> im
         currentBean=bean;
     }
     @Override
-    public void onRewardSuccess(RewardBean beann) {
+    public void onRewardSuccess(RewardBean bean) {
         Message msg = new Message();
         msg.what=2;
-        msg.obj = beann;
+        msg.obj = bean;
         handler.sendMessage(msg);
 
     }
