@@ -13,7 +13,7 @@ public class WithdrawSubmitContract {
         /**
          * The list arrives as an unparsed string, so the view parses it itself.
          */
-        void onWithdrawListSuccess(Call call, Response response, String lis);
+        void onWithdrawListSuccess(Call call, Response response, String list);
 
         void onWithdrawSubmitSuccess(Call call, Response response, String msg);
 
@@ -23,9 +23,9 @@ public class WithdrawSubmitContract {
         void withdrawList();
 
         /**
-         * The richid passed here reaches the model as the withdraw rule id.
+         * The id passed here reaches the model as the withdraw rule id.
          */
-        void withdrawSubmit(int richid);
+        void withdrawSubmit(int withdrawRuleId);
 
     }
 
@@ -36,7 +36,7 @@ public class WithdrawSubmitContract {
 
         void withdrawList(CustomCallback callback);
 
-        void withdrawSubmit(int richid, CustomCallback callback);
+        void withdrawSubmit(int withdrawRuleId, CustomCallback callback);
 
     }
 }

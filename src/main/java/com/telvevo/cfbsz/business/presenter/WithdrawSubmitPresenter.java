@@ -31,8 +31,8 @@ public class WithdrawSubmitPresenter extends BasePresenter<WithdrawSubmitContrac
     }
 
     @Override
-    public void withdrawSubmit(int type) {
-        mWithdrawSubmitMdl.withdrawSubmit(type, this);
+    public void withdrawSubmit(int withdrawRuleId) {
+        mWithdrawSubmitMdl.withdrawSubmit(withdrawRuleId, this);
     }
 
     @Override

@@ -34,13 +34,13 @@ public class WorkingPresenter extends BasePresenter<WorkingContract.WorkingUI> i
     }
 
     @Override
-    public void work(int content) {
-        workingModel.work(content, this);
+    public void work(int id) {
+        workingModel.work(id, this);
     }
 
     @Override
-    public void reward(int content, int costType) {
-        workingModel.reward(content, costType, this);
+    public void reward(int id, int isDouble) {
+        workingModel.reward(id, isDouble, this);
     }
 
     @Override
