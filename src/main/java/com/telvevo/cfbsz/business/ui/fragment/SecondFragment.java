@@ -143,7 +143,7 @@ public class SecondFragment extends BaseFragment {
         mTvSignInText5 = rootView.findViewById(R.id.tv_sign_in_text_5);
         mTvSignInText6 = rootView.findViewById(R.id.tv_sign_in_text_6);
         mTvSignInText7 = rootView.findViewById(R.id.tv_sign_in_text_7);
-        TextView mTvSecondTaskInvite = rootView.findViewById(R.id.tv_second_task_1);
+        TextView mTvSecondTaskVideo = rootView.findViewById(R.id.tv_second_task_1);
         TextView mTvSecondTaskInviteActivate = rootView.findViewById(R.id.tv_second_task_2);
         TextView mTvSecondTaskBalloon = rootView.findViewById(R.id.tv_second_task_3);
         TextView mTvSecondTaskQuestion = rootView.findViewById(R.id.tv_second_task_4);
@@ -158,7 +158,7 @@ public class SecondFragment extends BaseFragment {
         mRlSignIn5.setOnClickListener(this);
         mRlSignIn6.setOnClickListener(this);
         mRlSignIn7.setOnClickListener(this);
-        mTvSecondTaskInvite.setOnClickListener(this);
+        mTvSecondTaskVideo.setOnClickListener(this);
         mTvSecondTaskInviteActivate.setOnClickListener(this);
         mTvSecondTaskBalloon.setOnClickListener(this);
         mTvSecondTaskQuestion.setOnClickListener(this);
@@ -222,8 +222,8 @@ public class SecondFragment extends BaseFragment {
      * Runs on the main thread because it touches views; 10022 is posted from an OkHttp thread.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onBaseEvent(BaseEvent common) {
-        switch (common.code) {
+    public void onBaseEvent(BaseEvent event) {
+        switch (event.code) {
             case 10016:
                 // Code 10016 refreshes the balance, 10022 re-applies the ad switches and 10021
                 // re-applies the withdraw visibility.
@@ -401,13 +401,13 @@ public class SecondFragment extends BaseFragment {
         WindowManager wm = (WindowManager) getSelfActivity().getSystemService(Context.WINDOW_SERVICE);
         // The ad width is set to the full screen width, in dp as the slot takes it. A height of 0
         // lets the ad SDK choose the height.
-        float ex = wm.getDefaultDisplay().getWidth() / getResources().getDisplayMetrics().density;
+        float layoutWidth = wm.getDefaultDisplay().getWidth() / getResources().getDisplayMetrics().density;
 
         AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId("YOUR_EXPRESS_CODE_ID")
                 .setSupportDeepLink(true)
                 .setAdCount(1)
-                .setExpressViewAcceptedSize(ex, 0)
+                .setExpressViewAcceptedSize(layoutWidth, 0)
                 .setImageAcceptedSize(640, 320)
                 .build();
         mTTAdNativeExpress.loadBannerExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
