@@ -428,22 +428,22 @@ public class SecondFragment extends BaseFragment {
                 mTTAdExpress = ads.get(0);
                 mTTAdExpress.setExpressInteractionListener(new TTNativeExpressAd.ExpressAdInteractionListener() {
                     @Override
-                    public void onAdClicked(View view, int i) {
+                    public void onAdClicked(View view, int type) {
                         LogUtils.d("广告被点击");
                     }
 
                     @Override
-                    public void onAdShow(View view, int i) {
+                    public void onAdShow(View view, int type) {
                         LogUtils.d("广告展示");
                     }
 
                     @Override
-                    public void onRenderFail(View view, String s, int i) {
-                        LogUtils.d(s + " code:" + i);
+                    public void onRenderFail(View view, String msg, int code) {
+                        LogUtils.d(msg + " code:" + code);
                     }
 
                     @Override
-                    public void onRenderSuccess(View view, float v, float v1) {
+                    public void onRenderSuccess(View view, float width, float height) {
                         LogUtils.d("渲染成功");
                         // The ad view is attached only after it renders successfully, so a render
                         // failure leaves the container empty.
@@ -462,7 +462,7 @@ public class SecondFragment extends BaseFragment {
     private void bindDislike(TTNativeExpressAd ad, final FrameLayout adContainer) {
         ad.setDislikeCallback(getSelfActivity(), new TTAdDislike.DislikeInteractionCallback() {
             @Override
-            public void onSelected(int i, String s) {
+            public void onSelected(int position, String value) {
                 adContainer.removeAllViews();
             }
 
