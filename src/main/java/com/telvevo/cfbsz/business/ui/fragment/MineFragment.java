@@ -81,19 +81,19 @@ public class MineFragment extends BaseFragment {
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
-        mIvAvatar = (ImageView) root.findViewById(R.id.iv_mine_avatar);
-        mTvName = (TextView) root.findViewById(R.id.tv_mine_name);
-        mTvId = (TextView) root.findViewById(R.id.tv_mine_id);
-        TextView mTvCopy = (TextView) root.findViewById(R.id.tv_mine_copy);
-        LinearLayout llInviteCode = (LinearLayout) root.findViewById(R.id.ll_mine_invite_code);
-        mTvGoldAmount = (TextView) root.findViewById(R.id.tv_mine_gold_amount);
-        mTvWithdraw = (TextView) root.findViewById(R.id.tv_mine_withdraw);
-        LinearLayout llTag1 = (LinearLayout) root.findViewById(R.id.ll_mine_tag_1);
-        LinearLayout llTag2 = (LinearLayout) root.findViewById(R.id.ll_mine_tag_2);
-        LinearLayout llTag3 = (LinearLayout) root.findViewById(R.id.ll_mine_tag_3);
-        LinearLayout llTag4 = (LinearLayout) root.findViewById(R.id.ll_mine_tag_4);
-        LinearLayout llTag5 = (LinearLayout) root.findViewById(R.id.ll_mine_tag_5);
-        mExpressContainer = (FrameLayout) root.findViewById(R.id.fl_pop_achieve_gold_container);
+        mIvAvatar = root.findViewById(R.id.iv_mine_avatar);
+        mTvName = root.findViewById(R.id.tv_mine_name);
+        mTvId = root.findViewById(R.id.tv_mine_id);
+        TextView mTvCopy = root.findViewById(R.id.tv_mine_copy);
+        LinearLayout llInviteCode = root.findViewById(R.id.ll_mine_invite_code);
+        mTvGoldAmount = root.findViewById(R.id.tv_mine_gold_amount);
+        mTvWithdraw = root.findViewById(R.id.tv_mine_withdraw);
+        LinearLayout llTag1 = root.findViewById(R.id.ll_mine_tag_1);
+        LinearLayout llTag2 = root.findViewById(R.id.ll_mine_tag_2);
+        LinearLayout llTag3 = root.findViewById(R.id.ll_mine_tag_3);
+        LinearLayout llTag4 = root.findViewById(R.id.ll_mine_tag_4);
+        LinearLayout llTag5 = root.findViewById(R.id.ll_mine_tag_5);
+        mExpressContainer = root.findViewById(R.id.fl_pop_achieve_gold_container);
         mIvAvatar.setOnClickListener(this);
         mTvName.setOnClickListener(this);
         mTvCopy.setOnClickListener(this);
