@@ -377,10 +377,9 @@ public class StepBaseDialog extends BaseDialog {
 
     /**
      * Stores the new coin total in the user and broadcasts UpdateGold so other screens refresh.
-     * The parameter holds money, not steps.
      */
-    private void setStepGold(long step) {
-        AppUtil.user.setMoney(step);
+    private void setStepGold(long money) {
+        AppUtil.user.setMoney(money);
         EventBus.getDefault().post(new UpdateGold());
     }
 
