@@ -289,10 +289,10 @@ public class DialogHelper {
      * 显示获得步数总数的对话框
      */
     public void showFloatStepGet(Context context, int step, long gold) {
-        // setNum takes the step count and setNum2 the gold amount.
+        // setNum takes the step count and setTotal the gold amount.
         StepBaseDialog.Builder builder = new StepBaseDialog.Builder(context, StepBaseDialog.DialogType.DIALOG_TYPE_STEP);
         builder.setNum(step);
-        builder.setNum2(gold);
+        builder.setTotal(gold);
         builder.show();
     }
 
@@ -301,7 +301,7 @@ public class DialogHelper {
         // builder's default.
         StepBaseDialog.Builder builder = new StepBaseDialog.Builder(context, StepBaseDialog.DialogType.DIALOG_TYPE_STEP, clock);
         builder.setNum(step);
-        builder.setNum2(gold);
+        builder.setTotal(gold);
         builder.show();
     }
 
@@ -320,7 +320,7 @@ public class DialogHelper {
         // Same builder as the step dialog, with DIALOG_TYPE_RED chosen instead.
         StepBaseDialog.Builder builder = new StepBaseDialog.Builder(context, StepBaseDialog.DialogType.DIALOG_TYPE_RED);
         builder.setNum(step);
-        builder.setNum2(gold);
+        builder.setTotal(gold);
         builder.show();
     }
 
@@ -328,7 +328,7 @@ public class DialogHelper {
         // As the overload above, with the clock flag passed through.
         StepBaseDialog.Builder builder = new StepBaseDialog.Builder(context, StepBaseDialog.DialogType.DIALOG_TYPE_RED, clock);
         builder.setNum(step);
-        builder.setNum2(gold);
+        builder.setTotal(gold);
         builder.show();
     }
 

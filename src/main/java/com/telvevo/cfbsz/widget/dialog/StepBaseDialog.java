@@ -60,7 +60,7 @@ public class StepBaseDialog extends BaseDialog {
      * Running total shown under the reward. For DIALOG_TYPE_RED it is in units where 10000 make
      * one yuan.
      */
-    private long num2;
+    private long total;
 
     /**
      * Set as soon as the video is requested, not when the reward is confirmed. A second confirm
@@ -92,7 +92,7 @@ public class StepBaseDialog extends BaseDialog {
         private StepBaseDialog dialog;
 
         /**
-         * Must be called before show(), because onCreate reads num and num2 once to fill the
+         * Must be called before show(), because onCreate reads num and total once to fill the
          * texts.
          */
         public Builder setNum(int num) {
@@ -100,8 +100,8 @@ public class StepBaseDialog extends BaseDialog {
             return this;
         }
 
-        public Builder setNum2(long num) {
-            dialog.setNum2(num);
+        public Builder setTotal(long total) {
+            dialog.setTotal(total);
             return this;
         }
 
@@ -152,13 +152,13 @@ public class StepBaseDialog extends BaseDialog {
             imageView.setImageResource(R.drawable.dialog_base_step);
             baseTipTv.setText("恭喜获得" + num + "步");
             my.setText("我的步数：");
-            my2Tv.setText(num2 + "");
+            my2Tv.setText(total + "");
         } else if (type == DialogType.DIALOG_TYPE_RED) {
             imageView.setImageResource(R.drawable.dialog_base_red);
             // Coin amounts are stored scaled by 10000. For example, num 2500 shows "0.25运动币".
             baseTipTv.setText("恭喜获得" + String.valueOf(num / 10000f) + "运动币");
             my.setText("我的运动币：");
-            my2Tv.setText(num2 + "≈" + TextRuleUtils.bigNumber2(num2 / 10000.0) + "元");
+            my2Tv.setText(total + "≈" + TextRuleUtils.bigNumber2(total / 10000.0) + "元");
         }
 
         baseCloseTv = findViewById(R.id.tv_close);
@@ -230,8 +230,8 @@ public class StepBaseDialog extends BaseDialog {
         this.num = num;
     }
 
-    public void setNum2(long num2) {
-        this.num2 = num2;
+    public void setTotal(long total) {
+        this.total = total;
     }
 
     /**
