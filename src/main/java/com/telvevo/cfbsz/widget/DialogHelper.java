@@ -288,47 +288,47 @@ public class DialogHelper {
     /***
      * 显示获得步数总数的对话框
      */
-    public void showFloatStepGet(Context context, int step, long gold) {
-        // setNum takes the step count and setTotal the gold amount.
+    public void showFloatStepGet(Context context, int step, long totalStep) {
+        // setNum takes the step count and setTotal the step total.
         StepBaseDialog.Builder builder = new StepBaseDialog.Builder(context, StepBaseDialog.DialogType.DIALOG_TYPE_STEP);
         builder.setNum(step);
-        builder.setTotal(gold);
+        builder.setTotal(totalStep);
         builder.show();
     }
 
-    public void showFloatStepGet(Context context, int step, long gold, boolean clock) {
-        // The clock flag is passed to the builder constructor; the overload without it uses the
+    public void showFloatStepGet(Context context, int step, long totalStep, boolean isVideo) {
+        // The isVideo flag is passed to the builder constructor; the overload without it uses the
         // builder's default.
-        StepBaseDialog.Builder builder = new StepBaseDialog.Builder(context, StepBaseDialog.DialogType.DIALOG_TYPE_STEP, clock);
+        StepBaseDialog.Builder builder = new StepBaseDialog.Builder(context, StepBaseDialog.DialogType.DIALOG_TYPE_STEP, isVideo);
         builder.setNum(step);
-        builder.setTotal(gold);
+        builder.setTotal(totalStep);
         builder.show();
     }
 
     /***
      * 显示运动排名对话框
      */
-    public void showSpartRank(Context context, int num, String rankNum) {
+    public void showSpartRank(Context context, int gold, String rankNum) {
         // The rank is passed as a String and shown as given.
         SportRankDialog.Builder builder = new SportRankDialog.Builder(context);
-        builder.setGold(num);
+        builder.setGold(gold);
         builder.setRank(rankNum);
         builder.show();
     }
 
-    public void showFloatRedGold(Context context, int step, long gold) {
+    public void showFloatRedGold(Context context, int money, long totalMoney) {
         // Same builder as the step dialog, with DIALOG_TYPE_RED chosen instead.
         StepBaseDialog.Builder builder = new StepBaseDialog.Builder(context, StepBaseDialog.DialogType.DIALOG_TYPE_RED);
-        builder.setNum(step);
-        builder.setTotal(gold);
+        builder.setNum(money);
+        builder.setTotal(totalMoney);
         builder.show();
     }
 
-    public void showFloatRedGold(Context context, int step, long gold, boolean clock) {
-        // As the overload above, with the clock flag passed through.
-        StepBaseDialog.Builder builder = new StepBaseDialog.Builder(context, StepBaseDialog.DialogType.DIALOG_TYPE_RED, clock);
-        builder.setNum(step);
-        builder.setTotal(gold);
+    public void showFloatRedGold(Context context, int money, long totalMoney, boolean isVideo) {
+        // As the overload above, with the isVideo flag passed through.
+        StepBaseDialog.Builder builder = new StepBaseDialog.Builder(context, StepBaseDialog.DialogType.DIALOG_TYPE_RED, isVideo);
+        builder.setNum(money);
+        builder.setTotal(totalMoney);
         builder.show();
     }
 
