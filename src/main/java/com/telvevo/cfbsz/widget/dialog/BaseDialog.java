@@ -220,8 +220,7 @@ public abstract class BaseDialog extends AlertDialog {
         });
         // The switch bean is read from the application on each onCreate; any value other than 1
         // skips the banner request, and the container keeps what the layout gives it.
-        boolean isOn = MyApplication.getMyApplication().getSwitchBean().id_22 == 1;
-        if (isOn){
+        if (MyApplication.getMyApplication().getSwitchBean().id_22 == 1){
             loadExpressAd();
         }
     }

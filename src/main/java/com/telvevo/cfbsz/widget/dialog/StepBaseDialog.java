@@ -335,8 +335,7 @@ public class StepBaseDialog extends BaseDialog {
                         ((Activity) mContext).runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                int step = rewardBean.data.step;
-                                EventBus.getDefault().post(new Step(step));
+                                EventBus.getDefault().post(new Step(rewardBean.data.step));
                                 // The shown gain is computed locally as twice num, while the total
                                 // comes from the server response.
                                 baseTipTv.setText("恭喜获得" + num * 2 + "步");
