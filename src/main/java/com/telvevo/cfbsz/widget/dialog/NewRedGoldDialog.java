@@ -32,8 +32,8 @@ public class NewRedGoldDialog extends BaseDialog {
     @Override
     protected void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        View currentView = findViewById(R.id.iv_get_close);
-        currentView.setOnClickListener(new View.OnClickListener() {
+        View ivGetClose = findViewById(R.id.iv_get_close);
+        ivGetClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dismiss();
