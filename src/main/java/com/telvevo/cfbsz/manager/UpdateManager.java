@@ -125,10 +125,10 @@ public class UpdateManager {
             //关闭back键
             setOnKeyListener(keylistener);
             setCancelable(false);
-            mProgress = (ProgressBar) findViewById(R.id.item_dialog_download_progress_pb);
-            mProgressText = (TextView) findViewById(R.id.item_dialog_download_progress_text);
+            mProgress = findViewById(R.id.item_dialog_download_progress_pb);
+            mProgressText = findViewById(R.id.item_dialog_download_progress_text);
             setCanceledOnTouchOutside(false);
-            Button button = (Button) findViewById(R.id.item_dialog_download_progress_cancle);
+            Button button = findViewById(R.id.item_dialog_download_progress_cancle);
             button.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -188,11 +188,11 @@ public class UpdateManager {
         protected void onCreate(Bundle savedInstanceState) {
             super.onCreate(savedInstanceState);
             this.setContentView(R.layout.dialog_defineself);
-            Button ok = (Button) findViewById(R.id.btn_dialog_confirm);
-            Button btn_cancel = (Button) findViewById(R.id.btn_dialog_cancel);
-            ImageView closeIv = (ImageView) findViewById(R.id.iv_dialog_close);
-            TextView tv_title = (TextView) findViewById(R.id.tv_dialog_title);
-            TextView tv_content = (TextView) findViewById(R.id.tv_dialog_content);
+            Button ok = findViewById(R.id.btn_dialog_confirm);
+            Button btn_cancel = findViewById(R.id.btn_dialog_cancel);
+            ImageView closeIv = findViewById(R.id.iv_dialog_close);
+            TextView tv_title = findViewById(R.id.tv_dialog_title);
+            TextView tv_content = findViewById(R.id.tv_dialog_content);
             setCanceledOnTouchOutside(false);
             //关闭back键
             setOnKeyListener(keylistener);

@@ -73,15 +73,15 @@ public class AchievePop extends PopupWindow implements View.OnClickListener {
         setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
         setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
         setBackgroundDrawable(new ColorDrawable(0));
-        mIvLight = (ImageView) view.findViewById(R.id.iv_pop_achieve_light);
-        mIvImage = (ImageView) view.findViewById(R.id.iv_pop_achieve_image);
-        mTvContent = (TextView) view.findViewById(R.id.tv_pop_achieve_content);
-        mTvButton = (TextView) view.findViewById(R.id.tv_pop_achieve_button);
-        mIvSmall = (ImageView) view.findViewById(R.id.iv_pop_achieve_small);
-        mTvTips = (TextView) view.findViewById(R.id.tv_pop_achieve_tips);
-        mTvClose = (TextView) view.findViewById(R.id.tv_pop_achieve_close);
+        mIvLight = view.findViewById(R.id.iv_pop_achieve_light);
+        mIvImage = view.findViewById(R.id.iv_pop_achieve_image);
+        mTvContent = view.findViewById(R.id.tv_pop_achieve_content);
+        mTvButton = view.findViewById(R.id.tv_pop_achieve_button);
+        mIvSmall = view.findViewById(R.id.iv_pop_achieve_small);
+        mTvTips = view.findViewById(R.id.tv_pop_achieve_tips);
+        mTvClose = view.findViewById(R.id.tv_pop_achieve_close);
 
-        mExpressContainer = (FrameLayout) view.findViewById(R.id.fl_pop_achieve_container);
+        mExpressContainer = view.findViewById(R.id.fl_pop_achieve_container);
 
 
         mTvButton.setOnClickListener(this);

@@ -41,9 +41,9 @@ public class AgreementPop extends PopupWindow implements View.OnClickListener {
         setOutsideTouchable(true);
         setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
         setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
-        TextView mTvContent = (TextView) view.findViewById(R.id.tv_pop_agreement_content);
-        TextView mTvConfirm = (TextView) view.findViewById(R.id.tv_pop_agreement_confirm);
-        ImageView mIvClose = (ImageView) view.findViewById(R.id.iv_pop_close);
+        TextView mTvContent = view.findViewById(R.id.tv_pop_agreement_content);
+        TextView mTvConfirm = view.findViewById(R.id.tv_pop_agreement_confirm);
+        ImageView mIvClose = view.findViewById(R.id.iv_pop_close);
         String content = "感谢您对步数赚零钱一直以来的信任！我们依据最新的监管要求更新了步数赚零钱《隐私协议》，特向您说明如下：";
         SpannableString spannableString = new SpannableString(content);
         // span covers 《隐私协议》

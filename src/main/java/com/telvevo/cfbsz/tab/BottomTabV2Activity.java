@@ -21,10 +21,10 @@ public abstract class BottomTabV2Activity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_lib_tab_main_v2);
-        mViewPager = (JazzyViewPager) findViewById(R.id.id_view_pager);
+        mViewPager = findViewById(R.id.id_view_pager);
         PageAdapter adapter = new PageAdapter(getSupportFragmentManager());
         mViewPager.setAdapter(adapter);
-        mTabView = (TabView) findViewById(R.id.id_tab);
+        mTabView = findViewById(R.id.id_tab);
         // Setting the start page before linking the tab view lets the tab view take the default
         // page as its first selection; false skips the scroll animation.
         mViewPager.setCurrentItem(getDefaultItem(), false);

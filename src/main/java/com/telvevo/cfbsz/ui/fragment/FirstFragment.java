@@ -138,50 +138,50 @@ public class FirstFragment extends BaseFragment {
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
-        mBanner300Container = (FrameLayout) findView(R.id.banner_container);
+        mBanner300Container = findView(R.id.banner_container);
 
-        headIv = (ImageView) findView(R.id.iv_head_img);
-        userName = (TextView) findView(R.id.tv_name);
-        otherPerTv = (TextView) findView(R.id.tv_other_per_tip);
-        questionTv = (TextView) findView(R.id.tv_question);
-        balloonTv = (TextView) findView(R.id.tv_balloon);
-        dayStepRedGoldRv = (RecyclerView) findView(R.id.rv_day_red_gold);
-        inviteRv = (RecyclerView) findView(R.id.rv_invite);
+        headIv = findView(R.id.iv_head_img);
+        userName = findView(R.id.tv_name);
+        otherPerTv = findView(R.id.tv_other_per_tip);
+        questionTv = findView(R.id.tv_question);
+        balloonTv = findView(R.id.tv_balloon);
+        dayStepRedGoldRv = findView(R.id.rv_day_red_gold);
+        inviteRv = findView(R.id.rv_invite);
 
-        stepGoldLl = (LinearLayout) findView(R.id.ll_step_gold);
-        videoGoldLl = (LinearLayout) findView(R.id.ll_video_step);
-        videoRedLl = (LinearLayout) findView(R.id.ll_video_red);
-        redGoldLl = (LinearLayout) findView(R.id.ll_red_gold);
-        stepGoldTv = (TextView) findView(R.id.tv_step_gold);
-        videoGoldTv = (TextView) findView(R.id.tv_video_step);
-        videoRedTv = (TextView) findView(R.id.tv_video_red);
-        redGoldTv = (TextView) findView(R.id.tv_red_gold);
-        stepCountTv = (TextView) findView(R.id.tv_step_count);
-        stepSyncTv = (TextView) findView(R.id.tv_step_sync);
-        stepGold1Tv = (TextView) findView(R.id.tv_step_gold_top);
-        stepGold2Tv = (TextView) findView(R.id.tv_step_gold_big);
-        stepGold3Tv = (TextView) findView(R.id.tv_step_gold_num);
-        inviteFriend1wIv = (ImageView) findView(R.id.iv_invite_friend_1w);
-        inviteFriend21wIv = (ImageView) findView(R.id.iv_invite_imm);
-        suggestionIv = (ImageView) findView(R.id.iv_suggestion);
+        stepGoldLl = findView(R.id.ll_step_gold);
+        videoGoldLl = findView(R.id.ll_video_step);
+        videoRedLl = findView(R.id.ll_video_red);
+        redGoldLl = findView(R.id.ll_red_gold);
+        stepGoldTv = findView(R.id.tv_step_gold);
+        videoGoldTv = findView(R.id.tv_video_step);
+        videoRedTv = findView(R.id.tv_video_red);
+        redGoldTv = findView(R.id.tv_red_gold);
+        stepCountTv = findView(R.id.tv_step_count);
+        stepSyncTv = findView(R.id.tv_step_sync);
+        stepGold1Tv = findView(R.id.tv_step_gold_top);
+        stepGold2Tv = findView(R.id.tv_step_gold_big);
+        stepGold3Tv = findView(R.id.tv_step_gold_num);
+        inviteFriend1wIv = findView(R.id.iv_invite_friend_1w);
+        inviteFriend21wIv = findView(R.id.iv_invite_imm);
+        suggestionIv = findView(R.id.iv_suggestion);
 
-        inviteRl = (RelativeLayout) findView(R.id.rl_invite);
+        inviteRl = findView(R.id.rl_invite);
 
-        mIvMini = (ImageView) findView(R.id.iv_first_mini);
-        mLlMini = (LinearLayout) findView(R.id.ll_first_mini);
+        mIvMini = findView(R.id.iv_first_mini);
+        mLlMini = findView(R.id.ll_first_mini);
 
-        mLlTry = (LinearLayout) findView(R.id.ll_first_try);
-        mIvTry = (ImageView) findView(R.id.iv_first_try);
-        mTvTry = (TextView) findView(R.id.tv_first_try);
+        mLlTry = findView(R.id.ll_first_try);
+        mIvTry = findView(R.id.iv_first_try);
+        mTvTry = findView(R.id.tv_first_try);
 
-        mTvDataStep = (TextView) findView(R.id.tv_data_step);
-        mTvDataTime = (TextView) findView(R.id.tv_data_time);
-        mTvDataBMI = (TextView) findView(R.id.tv_data_bmi);
-        mTvDataBMIStatus = (TextView) findView(R.id.tv_data_bmi_status);
-        mLlBMI = (LinearLayout) findView(R.id.ll_data_bmi);
-        LinearLayout llSport = (LinearLayout) findView(R.id.ll_sport);
-        mTvYue = (TextView) findView(R.id.tv_step_count_yue);
-        LinearLayout llMiddle = (LinearLayout) findView(R.id.ll_middle);
+        mTvDataStep = findView(R.id.tv_data_step);
+        mTvDataTime = findView(R.id.tv_data_time);
+        mTvDataBMI = findView(R.id.tv_data_bmi);
+        mTvDataBMIStatus = findView(R.id.tv_data_bmi_status);
+        mLlBMI = findView(R.id.ll_data_bmi);
+        LinearLayout llSport = findView(R.id.ll_sport);
+        mTvYue = findView(R.id.tv_step_count_yue);
+        LinearLayout llMiddle = findView(R.id.ll_middle);
 
 
         mLlBMI.setOnClickListener(new View.OnClickListener() {

@@ -52,7 +52,7 @@ public class BalloonGetGoldDialog extends BaseDialog {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ImageView iv = (ImageView) findViewById(R.id.iv_video_get_balloon);
+        ImageView iv = findViewById(R.id.iv_video_get_balloon);
         iv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -62,7 +62,7 @@ public class BalloonGetGoldDialog extends BaseDialog {
                 }
             }
         });
-        getGoldTv = (TextView) findViewById(R.id.tv_get_gold);
+        getGoldTv = findViewById(R.id.tv_get_gold);
         // Scales the amount down by 10000 through a float, then builds the BigDecimal from that
         // float's string so the text keeps its decimal form; for example 12345 becomes 1.2345 and
         // shows as " +1.2345".
@@ -74,7 +74,7 @@ public class BalloonGetGoldDialog extends BaseDialog {
         } else {
             iv.setVisibility(View.INVISIBLE);
         }
-        ImageView iv_add_close = (ImageView) findViewById(R.id.iv_add_close);
+        ImageView iv_add_close = findViewById(R.id.iv_add_close);
         iv_add_close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -161,8 +161,8 @@ public abstract class BaseDialog extends AlertDialog {
 
         mBannerContainer = findViewById(R.id.banner_container);
 
-        titleView= (TextView) findViewById(R.id.tv_dialog_title);
-        negBtn= (Button) findViewById(R.id.btn_dialog_menu1);
+        titleView= findViewById(R.id.tv_dialog_title);
+        negBtn= findViewById(R.id.btn_dialog_menu1);
         // The listener runs before dismiss, so it sees the dialog still showing; the dismiss then
         // reaches onDialogDissmiss through the dismiss listener set below.
         negBtn.setOnClickListener(new View.OnClickListener() {
@@ -172,7 +172,7 @@ public abstract class BaseDialog extends AlertDialog {
                 dismiss();
             }
         });
-        posiBtn= (Button) findViewById(R.id.btn_dialog_menu2);
+        posiBtn= findViewById(R.id.btn_dialog_menu2);
         posiBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

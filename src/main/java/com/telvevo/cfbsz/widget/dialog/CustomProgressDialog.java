@@ -59,7 +59,7 @@ public class CustomProgressDialog extends Dialog {
             return;
         }
 
-        ImageView imageView = (ImageView) customProgressDialog.findViewById(R.id.loadingImageView);
+        ImageView imageView = customProgressDialog.findViewById(R.id.loadingImageView);
         // The pivot is the image's centre in its own pixels, read at focus time when the view has
         // a size; for example, a 48x48 image pivots at 24, 24.
         Animation rotateAnimation = getRotateAnimation(imageView.getWidth() / 2.0f, imageView.getHeight() / 2.0f); // 执行动画
@@ -91,7 +91,7 @@ public class CustomProgressDialog extends Dialog {
     public CustomProgressDialog setMessage(String strMessage) {
         // If the layout lacks this TextView, the call changes nothing but still returns the
         // instance for chaining.
-        TextView id_tv_loadingmsg = (TextView) customProgressDialog.findViewById(R.id.id_tv_loadingmsg);
+        TextView id_tv_loadingmsg = customProgressDialog.findViewById(R.id.id_tv_loadingmsg);
         if (id_tv_loadingmsg != null) {
             id_tv_loadingmsg.setText(strMessage);
         }
@@ -100,7 +100,7 @@ public class CustomProgressDialog extends Dialog {
     }
 
     public void showText(boolean show) {
-        TextView id_tv_loadingmsg = (TextView) customProgressDialog.findViewById(R.id.id_tv_loadingmsg);
+        TextView id_tv_loadingmsg = customProgressDialog.findViewById(R.id.id_tv_loadingmsg);
         if (id_tv_loadingmsg != null) {
             if (show) {
                 id_tv_loadingmsg.setVisibility(View.VISIBLE);
@@ -111,7 +111,7 @@ public class CustomProgressDialog extends Dialog {
     }
 
     public void setPbarImage(int resId) {
-        ImageView loadingImageView = (ImageView) customProgressDialog.findViewById(R.id.loadingImageView);
+        ImageView loadingImageView = customProgressDialog.findViewById(R.id.loadingImageView);
         loadingImageView.setImageResource(resId);
     }
 

@@ -46,7 +46,7 @@ public class FloatRedGoldDialog extends BaseDialog {
                 dismiss();
             }
         });
-        redGoldNumTv = (TextView) findViewById(R.id.ll_red_gold);
+        redGoldNumTv = findViewById(R.id.ll_red_gold);
         // The amount is divided by 10000 as a float and printed as is; for example, 25000 becomes
         // 2.5, placed between the two text pieces.
         redGoldNumTv.setText("获得" + String.valueOf(redGoldNum/10000f) + "步数币");

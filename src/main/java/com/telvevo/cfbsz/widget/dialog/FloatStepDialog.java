@@ -44,7 +44,7 @@ public class FloatStepDialog extends BaseDialog {
                 dismiss();
             }
         });
-        getStepNumTv = (TextView) findViewById(R.id.tv_step_num);
+        getStepNumTv = findViewById(R.id.tv_step_num);
         getStepNumTv.setText(stepNum + "步");
 
     }

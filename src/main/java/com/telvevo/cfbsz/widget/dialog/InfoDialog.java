@@ -40,7 +40,7 @@ public class InfoDialog extends BaseDialog {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        TextView tvContent = (TextView) this.findViewById(R.id.tv_dialog_content);
+        TextView tvContent = this.findViewById(R.id.tv_dialog_content);
         // A null text hides the view entirely; an empty string still shows it, blank.
         if (contentInfo == null) {
             tvContent.setVisibility(View.GONE);

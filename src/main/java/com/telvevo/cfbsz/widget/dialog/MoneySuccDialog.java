@@ -37,14 +37,14 @@ public class MoneySuccDialog extends BaseDialog {
                 dismiss();
             }
         });
-        TextView textView = (TextView) findViewById(R.id.tv_tip);
+        TextView textView = findViewById(R.id.tv_tip);
         // The get_money_succ string must hold one %s placeholder; the id fills it.
         textView.setText(
                 String.format(
                         AppUtil.mContext.getString(R.string.get_money_succ), AppUtil.getKFWX()
                 )
         );
-        TextView tvCopyWx = (TextView) findViewById(R.id.iv_copy_wx);
+        TextView tvCopyWx = findViewById(R.id.iv_copy_wx);
         tvCopyWx.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

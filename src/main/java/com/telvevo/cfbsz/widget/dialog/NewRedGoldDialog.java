@@ -39,7 +39,7 @@ public class NewRedGoldDialog extends BaseDialog {
                 dismiss();
             }
         });
-        redGoldNumTv = (TextView) findViewById(R.id.tv_new_red_gold);
+        redGoldNumTv = findViewById(R.id.tv_new_red_gold);
         // Float division turns stored units into display units, e.g. 12500 becomes 1.25; large
         // values lose precision or go to exponent form.
         redGoldNumTv.setText("获得"+String.valueOf(redGoldNum/10000f)+"步数币");

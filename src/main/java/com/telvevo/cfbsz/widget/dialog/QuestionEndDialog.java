@@ -48,7 +48,7 @@ public class QuestionEndDialog extends BaseDialog {
     @Override
     protected void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ImageView viewFriend = (ImageView) findViewById(R.id.iv_question_friend);
+        ImageView viewFriend = findViewById(R.id.iv_question_friend);
         viewFriend.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -65,7 +65,7 @@ public class QuestionEndDialog extends BaseDialog {
             viewFriend.setVisibility(View.GONE);
         }
 
-        questionGoldTv = (TextView)findViewById(R.id.tv_question_gold);
+        questionGoldTv = findViewById(R.id.tv_question_gold);
         // Stored units divided by 10000, e.g. 30000 shows " X 3.0".
         questionGoldTv.setText(" X "+ String.valueOf(questionGold/10000f));
     }

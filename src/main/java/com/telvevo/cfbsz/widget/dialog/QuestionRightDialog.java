@@ -68,7 +68,7 @@ public class QuestionRightDialog extends BaseDialog {
     @Override
     protected void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getMoneyTv = (TextView) findViewById(R.id.tv_get_gold_num);
+        getMoneyTv = findViewById(R.id.tv_get_gold_num);
         // Going through String.valueOf keeps the float's short decimal form, e.g. 5000 shows
         // "+0.5" and not the float's long binary expansion.
         BigDecimal bigDecimal = new BigDecimal(String.valueOf(moneyNum/10000f));

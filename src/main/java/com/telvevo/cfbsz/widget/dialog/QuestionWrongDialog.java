@@ -48,7 +48,7 @@ public class QuestionWrongDialog extends BaseDialog {
     @Override
     protected void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ImageView ivVideoContinue = (ImageView) findViewById(R.id.iv_video_continue);
+        ImageView ivVideoContinue = findViewById(R.id.iv_video_continue);
         ivVideoContinue.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

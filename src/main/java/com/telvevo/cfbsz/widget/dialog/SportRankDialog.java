@@ -42,8 +42,8 @@ public class SportRankDialog extends BaseDialog {
             }
         });
 
-        goldTv = (TextView) findViewById(R.id.tv_gold);
-        rankTv = (TextView) findViewById(R.id.tv_sport_rank);
+        goldTv = findViewById(R.id.tv_gold);
+        rankTv = findViewById(R.id.tv_sport_rank);
         // Float division shows the stored units as yuan, e.g. 15000 gives "奖励1.5元".
         goldTv.setText("奖励"+String.valueOf(goldNum/10000f)+"元");
         // An unset rank is shown as the text "null".
